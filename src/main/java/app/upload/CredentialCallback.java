@@ -1,0 +1,40 @@
+package app.upload;
+
+import com.belraria.reading.predict.palmistry.bean.AWSBean;
+
+import app.callback.ResultCallback;
+import app.callback.ValueCallback;
+
+/**
+ * Collapses the credential request into one ValueCallback call: the AWSBean on success, and null
+ * on failure or error. Receivers only need to test for null.
+ */
+public class CredentialCallback implements ResultCallback {
+    public final ValueCallback callback;
+
+    public CredentialCallback(S3Uploader s3Uploader, ValueCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        AWSBean awsBean = (AWSBean) o;
+        if (callback != null) {
+            callback.onValue(awsBean);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        if (callback != null) {
+            callback.onValue(null);
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMessage) {
+        if (callback != null) {
+            callback.onValue(null);
+        }
+    }
+}
