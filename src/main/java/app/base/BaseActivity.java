@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import app.ui.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity extends AppActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.cache.LocalCache;
 import app.callback.ValueCallback;
-import common.util.Analytics;
+import app.analytics.Analytics;
 import common.util.AppLogger;
 
 /**
@@ -84,7 +84,7 @@ public class AppsFlyerTracker implements AppsFlyerConversionListener, Handler.Ca
 
             Map<String, String> spendMap = new HashMap<>();
             spendMap.put("af_status_time", String.valueOf(spend));
-            Analytics.track(app, "appsflyer_track_time", spendMap);
+            Analytics.logEvent(app, "appsflyer_track_time", spendMap);
         }
 
         // This checks the field, not the local below, so conversion data is ignored once any
@@ -111,7 +111,7 @@ public class AppsFlyerTracker implements AppsFlyerConversionListener, Handler.Ca
         } else {
             mediaMap.put("media_source", mediaSource);
         }
-        Analytics.track(app, "appsflyer_media_source", mediaMap);
+        Analytics.logEvent(app, "appsflyer_media_source", mediaMap);
 
         Map<String, String> campaignMap = new HashMap<>();
         if (TextUtils.isEmpty(campaign)) {
@@ -119,7 +119,7 @@ public class AppsFlyerTracker implements AppsFlyerConversionListener, Handler.Ca
         } else {
             campaignMap.put("campaign", campaign);
         }
-        Analytics.track(app, "appsflyer_campaign", campaignMap);
+        Analytics.logEvent(app, "appsflyer_campaign", campaignMap);
 
         // reportStatus fetches the channel config before the new campaign is stored below. That
         // first fetch therefore carries only a campaign saved by an earlier run.
@@ -179,7 +179,7 @@ public class AppsFlyerTracker implements AppsFlyerConversionListener, Handler.Ca
 
         Map<String, String> statusMap = new HashMap<>();
         statusMap.put("af_status", status);
-        Analytics.track(app, "appsflyer_track_status", statusMap);
+        Analytics.logEvent(app, "appsflyer_track_status", statusMap);
         ChannelConfigManager.getInstance().fetchConfig(callback);
     }
 }

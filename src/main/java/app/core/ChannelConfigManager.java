@@ -107,6 +107,6 @@ public class ChannelConfigManager {
                 }
             }
         };
-        apiService.httpClient.request("GET", "/v1/zhipei/juquan", params, null, resultCallback, ChannalBean.class);
+        apiService.client.request("GET", "/v1/zhipei/juquan", params, null, resultCallback, ChannalBean.class);
     }
 }

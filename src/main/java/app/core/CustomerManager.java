@@ -11,9 +11,9 @@ import app.cache.LocalCache;
 import app.callback.ResultCallback;
 import app.callback.ValueCallback;
 import app.palm.api.service.ApiService;
-import common.text.StringUtil;
+import app.util.StringUtil;
 import common.util.AppLogger;
-import messaging.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton for the current customer. The JSON saved in preferences is the source, and customer is
@@ -83,7 +83,7 @@ public class CustomerManager {
                     loadCustomer();
                     boolean newIsPro = isPro();
                     if (!oldIsPro && newIsPro) {
-                        MessageBus.getInstance().post(new OpenProMessage());
+                        EventBus.getDefault().post(new OpenProMessage());
                     }
                 }
 

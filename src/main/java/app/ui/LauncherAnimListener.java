@@ -20,12 +20,12 @@ public class LauncherAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Moves on only if the app is ready when the animation ends. Otherwise it shows the
+        // Moves on only if the attribution step is done when the animation ends. Otherwise it shows the
         // loading view, and this listener never navigates later.
-        if (PalmistryApp.ready){
-            LauncherActivity.goNextScreenOf(activity);
+        if (PalmistryApp.flyerDone){
+            LauncherActivity.openNextScreen(activity);
         }else {
-            activity.loading.show();
+            activity.loading.startSpin();
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import app.cache.LocalCache;
 import app.core.AdIdManager;
-import u6a9.u99e.u8ab.u6fa;
+import com.belraria.reading.predict.encryption.Md5Util;
 
 /**
  * 抽离设备id逻辑
@@ -53,9 +53,9 @@ public class DeviceIdStore {
     public String getDeviceId(){
         if(deviceId == null){
             // Memory first, then the stored value; a new id is made only when both are empty.
-            deviceId = LocalCache.getInstance(PalmistryApp.instance).preferences.getString("palmreader_device_id", null);
+            deviceId = LocalCache.getInstance(PalmistryApp.instance).prefs.getString("palmreader_device_id", null);
             if(TextUtils.isEmpty(deviceId)){
-                String adid = AdIdManager.getInstance().adId;
+                String adid = AdIdManager.getInstance().advertisingId;
                 String value;
                 if(TextUtils.isEmpty(adid)){
                     // Without an advertising id, UUID, Math.random and nanoTime together give a
@@ -65,7 +65,7 @@ public class DeviceIdStore {
                     value = adid + "_1000020005";
                 }
                 // The seed itself is never stored; only this result is persisted and reused.
-                deviceId = u6fa.ࢫ(value);
+                deviceId = Md5Util.getStringMd5(value);
                 LocalCache cache = LocalCache.getInstance(PalmistryApp.instance);
                 cache.editor.putString("palmreader_device_id", deviceId);
                 cache.editor.commit();

@@ -7,18 +7,20 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerLib;
 import com.belraria.reading.predict.palmistry.bean.message.FlyerDoneMessage;
 
-import common.app.base.core.kit.CustomerRequest;
+import com.facebook.FacebookSdk;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.base.UserSessionCallback;
+import app.cache.LocalCache;
 import app.callback.ValueCallback;
-import common.app.base.core.kit.context.AppHolder;
-import common.app.base.core.kit.prefs.PreferenceStore;
-import common.app.base.core.kit.service.CallbackDispatcher;
+import app.core.AdIdManager;
+import app.core.AppsFlyerTracker;
+import app.core.ChannelConfigManager;
 import app.core.CustomerManager;
-import common.app.base.core.kit.service.CustomerSync;
-import common.app.base.core.kit.service.FlyerTracker;
-import common.log.core.LogHub;
-import common.log.core.LogListener;
-import common.sdk.init.SdkInitializer;
-import events.bus.core.MessageBus;
+import app.palm.device.PackageInfoUtil;
+import common.util.AppLogger;
+import common.util.LogListener;
 
 public class PalmistryApp extends Application {
 	/**
@@ -41,25 +43,25 @@ public class PalmistryApp extends Application {
 				return false;
 			}
 		};
-		LogHub.logger.listeners.add(listener);
+		AppLogger.logger.listeners.add(listener);
 
-		AppHolder.application = this;
+		PackageInfoUtil.appContext = this;
 		Thread.currentThread();
 
 		// Request a customer id when none is stored yet
-		if (TextUtils.isEmpty(CustomerManager.getInstance().customerId)) {
-			CustomerManager.getInstance().request(new CustomerRequest(this));
+		if (TextUtils.isEmpty(AdIdManager.getInstance().advertisingId)) {
+			AdIdManager.getInstance().fetchAdvertisingId(new UserSessionCallback(this));
 		} else {
-			CustomerSync.getInstance().ensureCustomer(null);
+			CustomerManager.getInstance().fetchCustomer(null);
 		}
 
-		SdkInitializer.init(this);
+		FacebookSdk.sdkInitialize(this);
 
 		// The flag is persisted, so FlyerDoneMessage is posted once per install, not once per
 		// launch.
-		flyerDone = PreferenceStore.getInstance(this).preferences.getBoolean("palmreader_init_flyer_done", false);
+		flyerDone = LocalCache.getInstance(this).prefs.getBoolean("palmreader_init_flyer_done", false);
 
-		final FlyerTracker tracker = FlyerTracker.getInstance();
+		final AppsFlyerTracker tracker = AppsFlyerTracker.getInstance();
 		tracker.callback = new ValueCallback() {
 			@Override
 			public void onValue(Object value) {
@@ -67,19 +69,19 @@ public class PalmistryApp extends Application {
 				// once.
 				if (!flyerDone)	{
 					flyerDone = true;
-					PreferenceStore store = PreferenceStore.getInstance(instance);
+					LocalCache store = LocalCache.getInstance(instance);
 					store.editor.putBoolean("palmreader_init_flyer_done", true);
 					// commit() writes synchronously, so the flag is stored before the message goes
 					// out.
 					store.editor.commit();
-					MessageBus.getInstance().post(new FlyerDoneMessage());
+					EventBus.getDefault().post(new FlyerDoneMessage());
 				}
 			}
 		};
-		AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", tracker, tracker.context);
-		AppsFlyerLib.getInstance().startTracking(tracker.context);
+		AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", tracker, tracker.app);
+		AppsFlyerLib.getInstance().startTracking(tracker.app);
 		// Without install data, schedule a delayed message after 15 seconds
-		if (TextUtils.isEmpty(tracker.installData)) {
+		if (TextUtils.isEmpty(tracker.afStatus)) {
 			// onCreate runs on the main thread, so this Handler uses the main looper and passes
 			// messages to tracker as its callback.
 			tracker.handler = new Handler(tracker);
@@ -87,7 +89,7 @@ public class PalmistryApp extends Application {
 			tracker.startTime = System.currentTimeMillis();
 		} else {
 			// Install data is already stored, so the callback runs now instead of after a wait.
-			CallbackDispatcher.getInstance().dispatch(tracker.callback);
+			ChannelConfigManager.getInstance().fetchConfig(tracker.callback);
 		}
 
 	}

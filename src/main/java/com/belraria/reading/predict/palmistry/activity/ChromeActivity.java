@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.BaseActivity;
 import app.core.CustomerManager;
-import app.view.effect.Analytics;
+import app.util.view.ViewUtils;
 
 /**
  * WebView screen for the "chrome_url" extra. With "is_lock" set and no pro status, a blurred lock
@@ -81,7 +81,6 @@ public class ChromeActivity extends BaseActivity {
         WebSettings settings = chrome.getSettings();
         settings.setJavaScriptEnabled(true); // 支持js
         settings.setAllowContentAccess(true); // 支持content加载
-        settings.setAppCacheEnabled(false);// 不使用缓存
         settings.setBuiltInZoomControls(false); // 不需要放大缩小的工具条
         settings.setUseWideViewPort(true); // 宽度自适应
         settings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
@@ -98,7 +97,7 @@ public class ChromeActivity extends BaseActivity {
                     // The animation and the lock views are posted to the next UI loop pass, after
                     // the visibility changes above.
                     activity_all.post(() -> {
-                        Analytics.animate(activity_all, fglass_img, 2f, 8f);
+                        ViewUtils.blur(activity_all, fglass_img, 2f, 8f);
                         btn_back.setVisibility(View.VISIBLE);
                         rela_lock.setVisibility(View.VISIBLE);
                     });

@@ -38,12 +38,12 @@ public class LauncherActivity extends BaseActivity {
     public LoadingView loading;
 
     /**
-     * Setting launched makes any later launch skip the video. With config.sh equal to "fou" and no
+     * Setting ready makes any later launch skip the video. With config.sh equal to "fou" and no
      * pro status, the pro screen opens instead of MainActivity.
      */
     public final void goNextScreen() {
         loading.stopSpin();
-        PalmistryApp.launched = true;
+        PalmistryApp.ready = true;
         if (ChannelConfigManager.getInstance().config.sh.equals("fou") && !CustomerManager.getInstance().isPro()) {
             OpenProActivity.start(this, 2);
         } else {
@@ -79,7 +79,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void initWindow() {
+    public void initBeforeContent() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -99,7 +99,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     public void initData() {
         // After the first launch in this process the video is skipped.
-        if (PalmistryApp.launched) {
+        if (PalmistryApp.ready) {
             goNextScreen();
             return;
         }

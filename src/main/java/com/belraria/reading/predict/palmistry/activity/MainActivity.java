@@ -21,19 +21,19 @@ public class MainActivity extends BaseActivity {
     /**
      * 底部按钮
      */
-    @BindView(R.id.mBtnTab0)
+    @BindView(R.id.btn_tab_0)
     public RelativeLayout mBtnTab0;
-    @BindView(R.id.mBtnTab1)
+    @BindView(R.id.btn_tab_1)
     public RelativeLayout mBtnTab1;
-    @BindView(R.id.mBtnTab2)
+    @BindView(R.id.btn_tab_2)
     public RelativeLayout mBtnTab2;
 
     public RelativeLayout[] tabLayouts;
     public int[] tabImages;
 
-    @BindView(R.id.mViewPager)
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
-    @BindView(R.id.img_bg)
+    @BindView(R.id.bg_img)
     public HomeBGVIew img_bg;
 
     @Override
@@ -41,17 +41,17 @@ public class MainActivity extends BaseActivity {
         return R.layout.activity_main;
     }
 
-    @OnClick({R.id.mBtnTab0, R.id.mBtnTab1, R.id.mBtnTab2})
+    @OnClick({R.id.btn_tab_0, R.id.btn_tab_1, R.id.btn_tab_2})
     public void onClick(View v) {
         int index;
         switch (v.getId()) {
-            case R.id.mBtnTab0:
+            case R.id.btn_tab_0:
                 index = 0;
                 break;
-            case R.id.mBtnTab1:
+            case R.id.btn_tab_1:
                 index = 1;
                 break;
-            case R.id.mBtnTab2:
+            case R.id.btn_tab_2:
                 index = 2;
                 break;
             default:
@@ -81,11 +81,15 @@ public class MainActivity extends BaseActivity {
         img_bg.setImageResource(tabImages[index]);
     }
 
-    public ViewPager.u801 pageChangeListener = new ViewPager.u801() {
-        public void ࢫ(int value) {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        public void onPageSelected(int value) {
+            switchTab(MainActivity.this, value);
         }
 
-        public void ࢫ(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrollStateChanged(int state) {
+        }
+
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     };
 

@@ -28,7 +28,8 @@ import java.util.List;
 import app.base.BaseActivity;
 import app.core.LanguageConfig;
 
-import app.util.common.Analytics;
+import app.util.StringUtil;
+import app.util.view.ViewUtils;
 
 /**
  * Runs one quiz of several questions. Each Continue appends the chosen answer's text, and after
@@ -81,21 +82,21 @@ public class PalmTestActivity extends BaseActivity implements PalmTestAdapter.On
                 // Answers are separated by a blank line in the result text.
                 resultBuilder.append(questions.get(currentIndex).get(selectedIndex)).append("\n\n");
                 if (testGroups.size() > currentIndex + 1) {
-                    mRecyclerView.ڦ(0);
+                    mRecyclerView.scrollToPosition(0);
                     currentIndex++;
                     mBtnContinue.setClickable(false);
                     mBtnContinue.setBackgroundResource(R.drawable.btn_uncontinue_bg);
                     // Setting -1 clears the previous pick, so the next question starts with
                     // nothing selected and Continue disabled.
                     adapter.selectedPosition = -1;
-                    adapter.data = testGroups.get(currentIndex);
+                    adapter.imageNames = testGroups.get(currentIndex);
                     adapter.notifyDataSetChanged();
                     // The title is 1-based: index 0 of 5 questions shows "1/5".
                     mToolbarTitle.setText((currentIndex + 1) + "/" + testGroups.size());
                 } else {
                     // Last question answered: show the scan animation, then open the result
                     fglass_img.setVisibility(View.VISIBLE);
-                    Analytics.applyFrostedGlass(activity_all, fglass_img, 2f, 8.f);
+                    ViewUtils.blur(activity_all, fglass_img, 2f, 8.f);
                     loading_ic.setVisibility(View.VISIBLE);
                     palmScan.setVisibility(View.VISIBLE);
                     palmScan.startAnimation();
@@ -137,7 +138,7 @@ public class PalmTestActivity extends BaseActivity implements PalmTestAdapter.On
         if (!languageConfig.loaded) {
             currentlanguage = "en";
         }
-        String palm_quiz_json = Analytics.readAssetFile(PalmistryApp.instance, "PalmTestData/Data/palm_quiz_" + currentlanguage + ".json");
+        String palm_quiz_json = StringUtil.readAssetFile(PalmistryApp.instance, "PalmTestData/Data/palm_quiz_" + currentlanguage + ".json");
         PalmTestDataBean palmTestDataBean = new Gson().fromJson(palm_quiz_json, PalmTestDataBean.class);
         // Values 1 to 4 select the career, life, love and wisdom sets. Any other value leaves
         // testGroups as the initial empty list.

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.BaseActivity;
 import app.core.CustomerManager;
-import app.util.view.Analytics;
+import app.util.view.ViewUtils;
 
 /**
  * Shows one test result. For users without pro, the result is blurred and leaving goes through a
@@ -74,7 +74,7 @@ public class PalmTestResultActivity extends BaseActivity {
             toolbar_title.setVisibility(View.INVISIBLE);
             fglass_img.setVisibility(View.VISIBLE);
             activity_all.post(() -> {
-                Analytics.applyFrostedGlass(activity_all, fglass_img, 2f, 8f);
+                ViewUtils.blur(activity_all, fglass_img, 2f, 8f);
                 btn_nav_back.setVisibility(View.VISIBLE);
                 rela_lock.setVisibility(View.VISIBLE);
             });
@@ -98,7 +98,7 @@ public class PalmTestResultActivity extends BaseActivity {
     public final void showLockDialog() {
         if (lockBackDialog == null) {
             lockBackDialog = new LockBackDialog(this);
-            lockBackDialog.onActionListener = new LockBackDialog.OnActionListener() {
+            lockBackDialog.listener = new LockBackDialog.OnActionListener() {
                 @Override
                 public void onSubscribe() {
                     OpenProActivity.start(PalmTestResultActivity.this, 7);

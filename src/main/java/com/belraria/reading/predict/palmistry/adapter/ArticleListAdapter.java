@@ -18,8 +18,9 @@ import com.belraria.reading.predict.palmistry.fragment.ArticleFragment;
 
 import java.util.List;
 
-import app.image.loader.ImageLoader;
-import app.util.view.Analytics;
+import com.squareup.picasso.Picasso;
+
+import app.util.view.ViewUtils;
 
 /**
  * Lists articles. The list is held, not copied, so changes to it must be followed by a notify
@@ -31,10 +32,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
     public List<ArticleBean.DataBean> articles;
 
     /**
-     * Declares no methods; clicks reach the listener through a cast in onBindViewHolder.
+     * Receives the position of a tapped row.
      */
     public static interface ArticleClickListener {
-
+        void openArticle(int position);
     }
 
     public ArticleListAdapter(Context context, List<ArticleBean.DataBean> _articles, ArticleListAdapter.ArticleClickListener listener) {
@@ -46,7 +47,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_article, viewGroup, false);
-        Analytics.trackView(view);
+        ViewUtils.adaptView(view);
         return new ArticleHolder(view);
     }
 
@@ -57,7 +58,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(view -> {
             ((ArticleFragment) listener).openArticle(position);
         });
-        ImageLoader.getInstance().load(articles.get(position).getCover_url()).into(holder.article_cover, null);
+        Picasso.get().load(articles.get(position).getCover_url()).into(holder.article_cover, null);
         holder.article_title.setText(articles.get(position).getTitle());
         holder.article_tip.setText(articles.get(position).getCreate_time());
         boolean is_locked = articles.get(position).isIs_locked();

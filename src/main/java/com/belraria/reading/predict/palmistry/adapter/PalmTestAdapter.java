@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import app.util.view.Analytics;
+import app.util.view.ViewUtils;
 
 /**
  * Palm images read from assets with single selection. A selectedPosition of -1 means nothing is
@@ -60,7 +60,7 @@ public class PalmTestAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the root's layout params from XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_palm_test_raw, null);
-        Analytics.trackView(view);
+        ViewUtils.adaptView(view);
         return new MyViewHolder(view);
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import app.ui.widget.BaseRelativeLayout;
+import android.widget.RelativeLayout;
 
-public class InterceptRelativeLayout extends BaseRelativeLayout {
+public class InterceptRelativeLayout extends RelativeLayout {
     public InterceptRelativeLayout(Context context) {
         super(context);
     }
