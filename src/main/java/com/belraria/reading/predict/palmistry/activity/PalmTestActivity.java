@@ -118,6 +118,8 @@ public class PalmTestActivity extends BaseActivity implements PalmTestAdapter.On
 
     @Override
     public void initViews() {
+        // The click binding makes the button clickable; it stays off until an answer is picked.
+        mBtnContinue.setClickable(false);
     }
 
     @Override

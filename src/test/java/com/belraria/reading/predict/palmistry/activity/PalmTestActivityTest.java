@@ -54,6 +54,7 @@ public class PalmTestActivityTest {
     public void continueIsDisabledUntilTheNextAnswerIsPicked() {
         Intent intent = new Intent().putExtra(PalmTestImgBean.TESTTYEP, PalmTestImgBean.LOVE);
         PalmTestActivity activity = Robolectric.buildActivity(PalmTestActivity.class, intent).setup().get();
+        assertFalse(activity.mBtnContinue.isClickable());
         pick(activity, 0);
         activity.mBtnContinue.performClick();
         shadowOf(Looper.getMainLooper()).idle();
