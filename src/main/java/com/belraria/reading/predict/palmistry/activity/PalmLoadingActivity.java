@@ -46,7 +46,8 @@ import app.ui.ScoreBarLayoutListener;
 import app.core.CustomerManager;
 import app.core.PalmDataGenerator;
 
-import app.util.common.Analytics;
+import app.ui.common.DisplayUtil;
+import app.util.view.ViewUtils;
 
 /**
  * Shows the palm being traced with a progress bar, then reveals the reading results. Some of the
@@ -114,7 +115,7 @@ public class PalmLoadingActivity extends BaseActivity {
         if (!CustomerManager.getInstance().isPro()) {
             showLockBackDialog();
         } else {
-            ڦ.ࢫ();
+            super.onBackPressed();
         }
     }
 
@@ -130,9 +131,9 @@ public class PalmLoadingActivity extends BaseActivity {
         btn_show.setVisibility(View.INVISIBLE);
         // Each adapter gets the flag and then redraws, so rows that were already bound re-render
         // unlocked.
-        fingersAdapter.isPro = true;
+        fingersAdapter.locked = true;
         fingersAdapter.notifyDataSetChanged();
-        linesAdapter.isPro = true;
+        linesAdapter.glassHidden = true;
         linesAdapter.notifyDataSetChanged();
     }
 
@@ -145,7 +146,7 @@ public class PalmLoadingActivity extends BaseActivity {
         // top_view starts at the status bar height. startTopViewAnimation grows it from that same
         // height, so the two values must agree.
         ViewGroup.LayoutParams layoutParams = top_view.getLayoutParams();
-        layoutParams.height = Analytics.getStatusBarHeight();
+        layoutParams.height = DisplayUtil.getStatusBarHeight();
         top_view.setLayoutParams(layoutParams);
 
         // One bean feeds both lists and the overview, so every part of the screen shows the same
@@ -193,7 +194,7 @@ public class PalmLoadingActivity extends BaseActivity {
                 // The second post lets fglass_img take its new size before the blur is drawn into
                 // it.
                 fglass_img.post(() -> {
-                    Analytics.applyFrostedGlass(tv_overview_detail, fglass_img, 2f, 8.f);
+                    ViewUtils.blur(tv_overview_detail, fglass_img, 2f, 8.f);
                 });
             });
         }
@@ -283,7 +284,7 @@ public class PalmLoadingActivity extends BaseActivity {
         mLoadingTitle.setVisibility(View.INVISIBLE);
         loading_tip.setVisibility(View.INVISIBLE);
         ViewGroup.LayoutParams params = mPalmDrawView.getLayoutParams();
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(Analytics.getStatusBarHeight(), (int) (params.height + mPalmDrawView.getY()));
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(DisplayUtil.getStatusBarHeight(), (int) (params.height + mPalmDrawView.getY()));
         valueAnimator.setDuration(1000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(animation -> {

@@ -17,7 +17,7 @@ import com.belraria.reading.predict.palmistry.R;
 import com.belraria.reading.predict.palmistry.bean.PalmDataBean;
 
 import app.core.PalmDataGenerator;
-import app.util.view.Analytics;
+import app.util.view.ViewUtils;
 
 /**
  * Always five rows, in this order by position: power, ambition, identify, creativity, relation.
@@ -37,7 +37,7 @@ public class ResultFingersAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the root's layout params from XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_result_fingers, null);
-        Analytics.trackView(view);
+        ViewUtils.adaptView(view);
         return new MyViewHolder(view);
     }
 
@@ -129,7 +129,7 @@ public class ResultFingersAdapter extends RecyclerView.Adapter {
 
                 // Posted again so the blur runs after the new size has been laid out.
                 myViewHolder.fglass_img.post(() -> {
-                    Analytics.applyFrostedGlass(myViewHolder.tv_detail, myViewHolder.fglass_img, 2f, 8f);
+                    ViewUtils.blur(myViewHolder.tv_detail, myViewHolder.fglass_img, 2f, 8f);
                 });
             });
         } else {

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import lib.text.widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Shows a percentage. The slow phase maps 0..600 ticks through toPercent and never passes 99.
  * startWithFinish runs on to 100 and calls finish.
  */
-public class MovingNumber extends BaseTextView {
+public class MovingNumber extends AppCompatTextView {
     public OnValueChangeListener valueListener;
     public ValueAnimator animator;
     public OnFinishListener finishListener;

@@ -19,8 +19,8 @@ import java.util.List;
 
 import app.palm.view.PalmDrawAnimListener;
 import app.palm.view.PalmPointBinder;
-import app.core.util.text.StringUtil;
-import app.common.tools.Analytics;
+import app.ui.common.DisplayUtil;
+import app.util.StringUtil;
 
 /**
  * Draws palm landmarks and animated finger lines for a sibling bitmap. Landmarks are [x, y] lists
@@ -146,7 +146,7 @@ public class OldPointView extends View {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(Color.parseColor("#34C26E"));
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(Analytics.dp(3.0F));
+        linePaint.setStrokeWidth(DisplayUtil.dpToPx(3.0F));
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setColor(Color.parseColor("#34C26E"));
     }
@@ -289,7 +289,7 @@ public class OldPointView extends View {
             relationPos.add(relationX);
             relationPos.add(relationY);
 
-            int lightningX = (int)((points.get(9).get(0) - Analytics.dp(45.0F)+offsetX)*scaleX);
+            int lightningX = (int)((points.get(9).get(0) - DisplayUtil.dpToPx(45.0F)+offsetX)*scaleX);
             int lightningY = (int)((points.get(9).get(1)+offsetY)*scaleX);
             lightningStart.add(lightningX);
             lightningStart.add(lightningY);
@@ -380,7 +380,7 @@ public class OldPointView extends View {
                         labelDrawer.drawLabel(1,powerPos);
                         // Flash the lightning dot at its start point and queue the remaining lightning points
                         PalmPointBinder binder = (PalmPointBinder) host;
-                        PalmDrawView view = binder.view;
+                        PalmDrawView view = binder.drawView;
                         view.dot_lightning.setImageResource(2131099820);
                         view.dot_lightning.setTranslationX(lightningStart.get(0));
                         view.dot_lightning.setTranslationY(lightningStart.get(1));
@@ -395,10 +395,10 @@ public class OldPointView extends View {
                         animator.start();
                         // Fills PalmDrawView.points, whose indices 0-3 become lightning A-D for
                         // startScan and the line labels.
-                        binder.view.points.add(lightningPathA);
-                        binder.view.points.add(lightningPathB);
-                        binder.view.points.add(lightningPathC);
-                        binder.view.points.add(lightningPathD);
+                        binder.drawView.points.add(lightningPathA);
+                        binder.drawView.points.add(lightningPathB);
+                        binder.drawView.points.add(lightningPathC);
+                        binder.drawView.points.add(lightningPathD);
                         break;
                 }
                 if (step==4){
@@ -442,7 +442,7 @@ public class OldPointView extends View {
      * image scale.
      */
     public final void drawDot(Canvas c, List<Integer> pos){
-        c.drawCircle(pos.get(0), pos.get(1), Analytics.dp(4.0F), circlePaint);
+        c.drawCircle(pos.get(0), pos.get(1), DisplayUtil.dpToPx(4.0F), circlePaint);
 
     }
 

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.belraria.reading.predict.palmistry.R;
 import com.belraria.reading.predict.palmistry.activity.PalmLoadingActivity;
-import com.belraria.reading.predict.palmistry.activity.PalmLoadingActivity$2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +34,17 @@ public class PalmDrawView extends RelativeLayout {
     public LoadingListener listener;
 
     /**
-     * bmp must be non-null whenever points has entries, and listener must be the
-     * PalmLoadingActivity$2 it is cast to. points gets six entries appended by loadPoints.
+     * bmp must be non-null whenever points has entries, and the view must sit in a
+     * PalmLoadingActivity, its context. points gets six entries appended by loadPoints.
      */
     public void showPalm(Bitmap bmp, List<List<Integer>> points, LoadingListener listener) {
         this.listener = listener;
         palm_img.setImageBitmap(bmp);
-        // With no landmarks, the animation is skipped and loading finishes once the controller is
-        // done.
+        // With no landmarks, the animation is skipped and loading finishes once movingNumber
+        // reaches 100.
         if (points == null || points.size() == 0) {
-            PalmLoadingActivity activity = ((PalmLoadingActivity$2) listener).this$0;
-            activity.loadingController.whenDone(() -> activity.onLoadingFinished());
+            PalmLoadingActivity activity = ((PalmLoadingActivity) getContext());
+            activity.movingNumber.startWithFinish(() -> activity.startTopViewAnimation());
             return;
         }
 
@@ -66,14 +65,14 @@ public class PalmDrawView extends RelativeLayout {
                 power.setTranslationX(pos.get(0));
                 power.setTranslationY(pos.get(1) - power.getMeasuredHeight() / 2);
                 if (!animating)
-                    ((PalmLoadingActivity$2) listener).this$0.mLoadingTitle.setText(R.string.veryclose);
+                    ((PalmLoadingActivity) getContext()).mLoadingTitle.setText(R.string.veryclose);
                 break;
             case 2:
                 ambition.setVisibility(VISIBLE);
                 ambition.setTranslationX(pos.get(0));
                 ambition.setTranslationY(pos.get(1) - ambition.getMeasuredHeight() / 2);
                 if (animating)
-                    ((PalmLoadingActivity$2) listener).this$0.mLoadingTitle.setText(R.string.veryclose);
+                    ((PalmLoadingActivity) getContext()).mLoadingTitle.setText(R.string.veryclose);
                 break;
             case 3:
                 identity.setVisibility(VISIBLE);
@@ -112,8 +111,8 @@ public class PalmDrawView extends RelativeLayout {
                 line_fate.setVisibility(VISIBLE);
                 line_fate.setTranslationX(pos.get(0));
                 line_fate.setTranslationY(pos.get(1));
-                PalmLoadingActivity activity = ((PalmLoadingActivity$2) listener).this$0;
-                activity.loadingController.whenDone(() -> activity.onLoadingFinished());
+                PalmLoadingActivity activity = ((PalmLoadingActivity) getContext());
+                activity.movingNumber.startWithFinish(() -> activity.startTopViewAnimation());
                 break;
         }
     }
@@ -160,9 +159,9 @@ public class PalmDrawView extends RelativeLayout {
     public TextView line_love;
     @BindView(R.id.handScan)
     public HandScan handScan;
-    @BindView(R.id.newPointView)
+    @BindView(R.id.newpointview)
     public NewPointView newPointView;
-    @BindView(R.id.oldPointView)
+    @BindView(R.id.oldpointview)
     public OldPointView oldPointView;
     @BindView(R.id.dot_lightning)
     public ImageView dot_lightning;
