@@ -2,24 +2,24 @@ package permission.host;
 
 import android.content.Context;
 
-import u797.u6fa.u6a9.u8ab_2;
-import u797.u797.u932.u858;
-import u797.u858.u8ab.ua17;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
 
-public class ActivityPermissionHelper extends FragmentManagerPermissionHelper<u858> {
+public class ActivityPermissionHelper extends FragmentManagerPermissionHelper<AppCompatActivity> {
 
-    public ActivityPermissionHelper(u858 host) {
+    public ActivityPermissionHelper(AppCompatActivity host) {
         super(host);
     }
 
     @Override
-    public ua17 getFragmentManager() {
-        return host.ک();
+    public FragmentManager getFragmentManager() {
+        return host.getSupportFragmentManager();
     }
 
     @Override
     public void requestPermissionsDirect(int requestCode, String... perms) {
-        u8ab_2.ࢫ(host, perms, requestCode);
+        ActivityCompat.requestPermissions(host, perms, requestCode);
     }
 
     @Override
@@ -31,6 +31,6 @@ public class ActivityPermissionHelper extends FragmentManagerPermissionHelper<u8
 
     @Override
     public boolean shouldShowRationale(String perm) {
-        return u8ab_2.ࢫ(host, perm);
+        return ActivityCompat.shouldShowRequestPermissionRationale(host, perm);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import u797.u858.u8ab.ua17;
+import androidx.fragment.app.FragmentManager;
 
 public class FragmentPermissionHelper extends FragmentManagerPermissionHelper<Fragment> {
 
@@ -13,7 +13,7 @@ public class FragmentPermissionHelper extends FragmentManagerPermissionHelper<Fr
     }
 
     @Override
-    public ua17 getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         // The child fragment manager scopes any fragments added through it to this fragment rather
         // than to its activity.
         return host.getChildFragmentManager();

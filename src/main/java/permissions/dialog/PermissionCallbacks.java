@@ -1,9 +1,10 @@
 package permissions.dialog;
 
-import app.core.compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
- * Adds nothing to PermissionCompat.ResultCallbacks; the dialogs find their host by this type.
+ * Adds nothing to ActivityCompat.OnRequestPermissionsResultCallback; the dialogs find their host
+ * by this type.
  */
-public interface PermissionCallbacks extends PermissionCompat.ResultCallbacks {
+public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
 }

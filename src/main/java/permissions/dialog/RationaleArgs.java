@@ -22,4 +22,15 @@ public class RationaleArgs {
         requestCode = args.getInt("requestCode");
         permissions = args.getStringArray("permissions");
     }
+
+    public static Bundle toBundle(String positiveButton, String negativeButton, String rationaleMsg, int theme, int requestCode, String[] permissions) {
+        Bundle args = new Bundle();
+        args.putString("positiveButton", positiveButton);
+        args.putString("negativeButton", negativeButton);
+        args.putString("rationaleMsg", rationaleMsg);
+        args.putInt("theme", theme);
+        args.putInt("requestCode", requestCode);
+        args.putStringArray("permissions", permissions);
+        return args;
+    }
 }

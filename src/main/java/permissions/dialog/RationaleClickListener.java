@@ -6,8 +6,7 @@ import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
-import app.res.support.SupportHost;
-import com.belraria.reading.predict.palmistry.fragment.HomeFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 
@@ -60,12 +59,12 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
                 PermissionHelper.forFragment((Fragment) host).requestPermissionsDirect(requestCode, perms);
             } else if (host instanceof Activity) {
                 Activity activity = (Activity) host;
-                // Below API M the legacy helper is used. From M on, SupportHost activities get
+                // Below API M the legacy helper is used. From M on, AppCompatActivity hosts get
                 // ActivityPermissionHelper and others the framework helper.
                 PermissionHelper<?> helper = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                         ? new LegacyPermissionHelper<>(activity)
-                        : (activity instanceof SupportHost)
-                        ? new ActivityPermissionHelper((SupportHost) activity)
+                        : (activity instanceof AppCompatActivity)
+                        ? new ActivityPermissionHelper((AppCompatActivity) activity)
                         : new FrameworkPermissionHelper(activity);
                 helper.requestPermissionsDirect(requestCode, perms);
             } else {
@@ -79,8 +78,6 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
 
             if (callbacks != null) {
                 Arrays.asList(request.permissions);
-                // The callbacks are expected to be the HomeFragment.
-                HomeFragment homeFragment = (HomeFragment) callbacks;
             }
         }
     }

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.res.support.SupportAlertDialog;
-import app.res.support.SupportDialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Support-fragment variant of RationaleDialogFragment, with the same arguments, button handling
  * and host lookup.
  */
-public class SupportRationaleDialogFragment extends SupportDialogFragment {
+public class SupportRationaleDialogFragment extends AppCompatDialogFragment {
 
     public DialogResultListener resultListener;
 
@@ -29,14 +29,14 @@ public class SupportRationaleDialogFragment extends SupportDialogFragment {
         // Create a click listener for the positive and negative buttons of the dialog.
         RationaleClickListener clickListener = new RationaleClickListener(this, request, callbacks, resultListener);
 
-        SupportAlertDialog.Builder builder;
+        AlertDialog.Builder builder;
         Context context = getContext();
 
         int theme = request.theme;
         if (theme > 0) {
-            builder = new SupportAlertDialog.Builder(context, theme);
+            builder = new AlertDialog.Builder(context, theme);
         } else {
-            builder = new SupportAlertDialog.Builder(context);
+            builder = new AlertDialog.Builder(context);
         }
 
         // Build the full dialog with the proper message and click listeners.

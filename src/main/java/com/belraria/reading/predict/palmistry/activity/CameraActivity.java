@@ -121,9 +121,10 @@ public class CameraActivity extends BaseActivity {
                     return;
                 }
 
-                // Receives the analysis list. Null or empty shows an error and closes this screen.
+                // Receives the analysis list. Null shows an error and closes this screen; an empty
+                // list counts as a failure.
                 ValueCallback<List> listCallback = list -> {
-                    if (list == null || list.size() <= 0) {
+                    if (list == null) {
                         Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
                         finish();
                         return;
@@ -194,7 +195,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     public void initViews() {
         // The guide overlay shows whenever "palmreader_guide" is absent or false.
-        boolean isGuide = LocalCache.getInstance(this).preferences.getBoolean("palmreader_guide", false);
+        boolean isGuide = LocalCache.getInstance(this).prefs.getBoolean("palmreader_guide", false);
         if (!isGuide){
             guideView.setVisibility(View.VISIBLE);
         }
@@ -238,7 +239,7 @@ public class CameraActivity extends BaseActivity {
      */
     public void incrementFailCount() {
         // Read then write of "palmreader_faild"; the first failure stores 1.
-        int count = LocalCache.getInstance(this).preferences.getInt("palmreader_faild", 0) + 1;
+        int count = LocalCache.getInstance(this).prefs.getInt("palmreader_faild", 0) + 1;
         LocalCache cache = LocalCache.getInstance(this);
         cache.editor.putInt("palmreader_faild", count);
         cache.editor.commit();
@@ -249,6 +250,6 @@ public class CameraActivity extends BaseActivity {
      */
     public boolean hasFailedTooOften() {
         // True once two or more failures are stored.
-        return LocalCache.getInstance(this).preferences.getInt("palmreader_faild", 0) > 1;
+        return LocalCache.getInstance(this).prefs.getInt("palmreader_faild", 0) > 1;
     }
 }

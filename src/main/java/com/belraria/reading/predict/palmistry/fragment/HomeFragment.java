@@ -15,9 +15,8 @@ import java.util.List;
 
 import app.base.BaseFragment;
 import app.core.PalmDataGenerator;
-import app.permission.util.AUtils;
 import pub.devrel.easypermissions.EasyPermissions;
-import permission.host.PermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Home screen buttons. The camera needs the CAMERA permission, and the four line buttons open
@@ -63,7 +62,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
             case R.id.fragment_home_start_palm_test:
                 // Without the permission the camera is not opened now. The grant arrives later
                 // through onPermissionsGranted.
-                if (!AUtils.hasPermissions(getActivity(), cameraPermissions)) {
+                if (!EasyPermissions.hasPermissions(getActivity(), cameraPermissions)) {
                     String rationale = getString(R.string.take_a_photo);
                     String[] perms = cameraPermissions;
                     PermissionHelper<?> helper = PermissionHelper.newInstance(this);
@@ -74,7 +73,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                     String negativeButton = helper.getContext().getString(android.R.string.cancel);
                     String[] requested = perms.clone();
                     // 999 is the request code of the camera permission
-                    if (AUtils.hasPermissions(helper.getContext(), requested.clone())) {
+                    if (EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
                         // Already granted: report every permission as granted
                         Object host = helper.getHost();
                         String[] granted = requested.clone();
@@ -83,7 +82,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                         for (int i = 0; i < granted.length; i++) {
                             grantResults[i] = 0;
                         }
-                        AUtils.handlePermissionResult(999, granted, grantResults, host);
+                        EasyPermissions.onRequestPermissionsResult(999, granted, grantResults, host);
                     } else {
                         helper.requestPermissions(message, positiveButton, negativeButton, -1, 999, requested.clone());
                     }
@@ -117,7 +116,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the system result so onPermissionsGranted or onPermissionsDenied is called for
         // request code 999.
-        AUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

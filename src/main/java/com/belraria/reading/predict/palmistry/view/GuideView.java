@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.belraria.reading.predict.palmistry.R;
 
 import app.cache.LocalCache;
-import app.util.view.Analytics;
+import app.util.view.ViewUtils;
 
 /**
  * Starts invisible. The "palmreader_guide" flag is written only if the box is ticked at the moment
@@ -43,7 +43,7 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
         this.context = context;
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.view_palmreader_guide, this, true);
         ButterKnife.bind(this, inflate);
-        Analytics.track(inflate);
+        ViewUtils.adaptView(inflate);
         setVisibility(View.INVISIBLE);
         // isChecked mirrors the box. The label is opaque black when ticked and 0x4D alpha (77/255,
         // about 30%) when not.
