@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics.Analytics;
-import app.analytics.AppLogger;
 import app.billing.subscription.iab.Purchase;
 import app.billing.subscription.iab.SubscriptionManager;
 import app.core.ChannelConfigManager;
 import app.core.CustomerManager;
 import app.event.EventLogger;
 import app.palm.device.DeviceIdStore;
+import common.util.AppLogger;
 
 /**
  * Wraps the subscription client for purchase, restore and order upload, and reports results to a
@@ -39,6 +39,36 @@ public class BillingManager {
         public void onResult(boolean success);
     }
 
+    // What a subscribe flow reports to: the source goes along as the request code.
+    public static class SubscribeCallbackImpl implements SubscriptionManager.SubscribeCallback {
+        public final BillingManager manager;
+        public final int requestCode;
+        public final String sku;
+        public final PurchaseCallback callback;
+
+        public SubscribeCallbackImpl(BillingManager manager, int requestCode, String sku, PurchaseCallback callback) {
+            this.manager = manager;
+            this.requestCode = requestCode;
+            this.sku = sku;
+            this.callback = callback;
+        }
+    }
+
+    // What a restore reports to; a quiet restore counts as a retry and shows no busy toast.
+    public static class RestoreCallbackImpl implements SubscriptionManager.RestoreCallback {
+        public final BillingManager manager;
+        public final int requestCode;
+        public final PurchaseCallback callback;
+        public final boolean isRetry;
+
+        public RestoreCallbackImpl(BillingManager manager, int requestCode, PurchaseCallback callback, boolean isRetry) {
+            this.manager = manager;
+            this.requestCode = requestCode;
+            this.callback = callback;
+            this.isRetry = isRetry;
+        }
+    }
+
 
     public BillingManager(Activity activity) {
         this.activity = activity;
@@ -50,7 +80,7 @@ public class BillingManager {
 
     // Uploads a single purchase order and reports the outcome to the callback.
     public static void uploadPurchase(BillingManager manager, int source, Purchase purchase, PurchaseCallback callback) {
-        manager.orderUploader.uploadOrder(source, purchase, new PurchaseUploadListener(manager, callback));
+        manager.orderUploader.uploadOrder(source, purchase, new OrderUploadHandler(manager, callback));
     }
 
     public static void showBusyToast(BillingManager manager) {
@@ -68,7 +98,7 @@ public class BillingManager {
      */
     public void launchSubscribeFlow(final int source, final String sku, final PurchaseCallback callback) {
         AppLogger.logger.log("launchSubscribeFlow start, sku = " + sku);
-        ChannalBean channelBean = ChannelConfigManager.getInstance().channelBean;
+        ChannalBean channelBean = ChannelConfigManager.getInstance().config;
         float priceOfSku = channelBean.getPriceOfSku(activity, sku);
         String typeOfSku = channelBean.getTypeOfSku(sku);
         Bundle bundle = new Bundle();
@@ -89,8 +119,7 @@ public class BillingManager {
         }
         // The device id goes along with the subscription request as extra data.
         String extraData = DeviceIdStore.getInstance().getDeviceId();
-        iapClient.subscribe(sku, extraData, new SubscriptionManager.SubscribeCallback() {
-        });
+        iapClient.subscribe(sku, extraData, new SubscribeCallbackImpl(this, source, sku, callback));
     }
 
     /**
@@ -105,9 +134,7 @@ public class BillingManager {
             }
             return;
         }
-        iapClient.restorePurchases(new SubscriptionManager.RestoreCallback() {
-
-        });
+        iapClient.restorePurchases(new RestoreCallbackImpl(this, source, callback, quiet));
 
     }
 
@@ -116,7 +143,7 @@ public class BillingManager {
      * false, and quiet only suppresses the UI.
      */
     public final boolean checkPlayServices(boolean quiet) {
-        if (iapClient != null && iapClient.inited) {
+        if (iapClient != null && iapClient.success) {
             return true;
         }
 

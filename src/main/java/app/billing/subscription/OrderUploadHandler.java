@@ -1,7 +1,7 @@
 package app.billing.subscription;
 
 import app.billing.subscription.iab.Purchase;
-import app.common.util.AppLogger;
+import common.util.AppLogger;
 
 // Reacts to the result of uploading a purchase order.
 public class OrderUploadHandler implements OrderUploader.OrderListener {

@@ -51,7 +51,7 @@ public class OrderUploader {
      * purchase events.
      */
     public void uploadOrder(final int source, final Purchase purchase, final OrderListener listener) {
-        ApiService.getInstance().createOrder(purchase.packageName, purchase.sku, purchase.token, new ResultCallback<OrderBean>() {
+        ApiService.getInstance().createOrder(purchase.token, purchase.sku, purchase.getOrderId(), new ResultCallback<OrderBean>() {
             public void onSuccess(OrderBean paid) {
                 logUploadResult("success");
                 if (listener != null) {
@@ -60,7 +60,7 @@ public class OrderUploader {
                 if (source != 0) {
                     logOrderSource(source, purchase.sku);
                     String sku = purchase.sku;
-                    ChannalBean channelBean = ChannelConfigManager.getInstance().channelBean;
+                    ChannalBean channelBean = ChannelConfigManager.getInstance().config;
                     float priceOfSku = channelBean.getPriceOfSku(context, sku);
                     Bundle bundle = new Bundle();
                     bundle.putString("fb_content_id", sku);
@@ -121,7 +121,7 @@ public class OrderUploader {
             // false is reported.
             UploadFinishHandler handler = (UploadFinishHandler) callback;
             for (Purchase purchase : (List<Purchase>) handler.orders) {
-                if ("subs".equals(purchase.type)) {
+                if ("subs".equals(purchase.itemType)) {
                     handler.billingManager.logBuyFailed("upload multi failed 2");
                 }
             }

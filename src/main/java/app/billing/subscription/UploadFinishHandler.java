@@ -24,7 +24,7 @@ public class UploadFinishHandler implements OrderUploader.UploadFinishCallback {
      */
     public void onUploadFinished(List<Purchase> uploadedOrders, List<Purchase> failedOrders) {
         for (Purchase purchase : failedOrders) {
-            if ("subs".equals(purchase.type)) {
+            if ("subs".equals(purchase.itemType)) {
                 this.billingManager.logBuyFailed("upload multi failed 1");
             }
         }

@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import app.analytics.event.EventLogger;
 import app.core.ChannelConfigManager;
 import app.billing.subscription.BillingManager;
 import app.billing.subscription.BillingManager.RestoreCallbackImpl;
@@ -21,8 +20,9 @@ import app.billing.subscription.BillingManager.SubscribeCallbackImpl;
 import app.billing.subscription.OrderUploader;
 import app.billing.subscription.UploadFinishHandler;
 import app.billing.subscription.UploadResultCollector;
-import app.common.util.AppLogger;
 import app.common.util.SignatureVerifier;
+import app.event.EventLogger;
+import common.util.AppLogger;
 
 /**
  * Wraps an IabHelper bound to one activity. The success field holds the outcome of the last result
@@ -32,6 +32,8 @@ public class SubscriptionManager {
     public Activity activity;
     public IabHelper helper;
     public boolean success = false;
+    // The setup result goes to this listener; the activity clears it when it is destroyed.
+    public ResultListener callback;
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Only purchase flows started with request code 1010 are handled here
@@ -190,14 +192,14 @@ public class SubscriptionManager {
                     // Cancellation (-1005) is not reported as a subscribe result. All other
                     // outcomes, success included, are reported.
                     if (result.response != -1005) {
-                        BillingManager.reportSubscribeResult(o1.manager, "code:" + result.response + ", message:" + result.message);
+                        BillingManager.logSubscribeResult(o1.manager, "code:" + result.response + ", message:" + result.message);
                     }
 
                     if (result.isSuccess()) {
                         o1.manager.logBuyResult("success");
                         // The order upload starts before the trial event is logged. An empty order
                         // id is left out of the event bundle.
-                        BillingManager.uploadOrder(o1.manager, o1.requestCode, purchase, o1.callback);
+                        BillingManager.uploadPurchase(o1.manager, o1.requestCode, purchase, o1.callback);
                         Activity act = o1.manager.activity;
                         // fb start trial
                         String orderID = purchase.getOrderId();
@@ -247,7 +249,7 @@ public class SubscriptionManager {
                 SubscribeCallbackImpl o = (SubscribeCallbackImpl)callback;
                 o.manager.logBuyResult("progress");
                 o.manager.logBuyFailed("subscribe onIabPurchaseProgressException");
-                BillingManager.reportSubscribeResult(o.manager, "onIabPurchaseProgressException");
+                BillingManager.logSubscribeResult(o.manager, "onIabPurchaseProgressException");
                 BillingManager.showBusyToast(o.manager);
                 if (o.callback != null) {
                     o.callback.onResult(false);
@@ -275,7 +277,7 @@ public class SubscriptionManager {
                                 o1.callback.onResult(true);
                             }
                         } else if (purchases.size() == 1) {
-                            BillingManager.uploadOrder(o1.manager, o1.requestCode, purchases.get(0), o1.callback);
+                            BillingManager.uploadPurchase(o1.manager, o1.requestCode, purchases.get(0), o1.callback);
                         } else {
                             BillingManager manager = o1.manager;
                             int requestCode = o1.requestCode;
@@ -288,6 +290,7 @@ public class SubscriptionManager {
                             orderUploader.pendingOrders.clear();
                             orderUploader.failedOrders.clear();
                             orderUploader.uploadedOrders.clear();
+                            orderUploader.pendingOrders.addAll(purchases);
                             Iterator iterator = purchases.iterator();
 
                             while(iterator.hasNext()) {

@@ -41,7 +41,7 @@ import app.billing.subscription.iab.IabResult;
 import app.billing.subscription.iab.IabServiceConnection;
 import app.billing.subscription.iab.SubscriptionManager;
 
-import app.util.log.AppLogger;
+import common.util.AppLogger;
 
 /**
  * Subscription paywall. The "source" extra controls leaving the screen. With 2, which is also the
@@ -147,12 +147,12 @@ public class OpenProActivity extends BaseActivity {
             // The callback is cleared so billing results arriving later do not reach this
             // destroyed activity.
             subscriptionManager.callback = null;
-            IabHelper helper = subscriptionManager.iabHelper;
+            IabHelper helper = subscriptionManager.helper;
             if (helper != null) {
                 // Only a helper whose setup completed is disposed. Errors from dispose are printed
                 // and swallowed, and the finally drops the helper either way.
                 try {
-                    if (subscriptionManager.helperReady) {
+                    if (subscriptionManager.success) {
                         try {
                             helper.dispose();
                         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class OpenProActivity extends BaseActivity {
                         }
                     }
                 } finally {
-                    subscriptionManager.iabHelper = null;
+                    subscriptionManager.helper = null;
                 }
             }
         }
@@ -173,7 +173,7 @@ public class OpenProActivity extends BaseActivity {
     }
 
     @Override
-    public void initWindow() {
+    public void initBeforeContent() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -188,19 +188,20 @@ public class OpenProActivity extends BaseActivity {
         // the restore button passes false. A failed setup is only logged.
         SubscriptionManager.ResultListener completeListener = result -> {
             if (!result.isSuccess()) {
-                AppLogger.instance.log("onIabSetupFinished:failed");
+                AppLogger.logger.log("onIabSetupFinished:failed");
             } else {
-                AppLogger.instance.log("onIabSetupFinished:success");
+                AppLogger.logger.log("onIabSetupFinished:success");
                 billingManager.restorePurchase(true,0,null);
             }
         };
         // Bind to the Play Store billing service and report the setup result
         SubscriptionManager subscriptionManager = billingManager.iapClient;
-        IabHelper helper = subscriptionManager.iabHelper;
+        IabHelper helper = subscriptionManager.helper;
+        subscriptionManager.callback = completeListener;
         IabHelper.OnSetupFinishedListener setupListener =
-                result -> subscriptionManager.onSetupFinished(completeListener, result);
+                result -> subscriptionManager.deliverResult(subscriptionManager.callback, result);
         // Setup may run only once per helper, so a disposed or already set-up helper throws here.
-        helper.checkNotDisposed();
+        helper.ensureNotDisposed();
         if (helper.setupDone) {
             throw new IllegalStateException("IAB helper is already set up.");
         }

@@ -19,8 +19,8 @@ import com.belraria.reading.predict.palmistry.activity.MainActivity;
 import com.belraria.reading.predict.palmistry.activity.OpenProActivity;
 import com.belraria.reading.predict.palmistry.bean.ChannalBean;
 
-import app.common.common.common.StringUtil;
 import app.core.ChannelConfigManager;
+import app.util.StringUtil;
 
 /**
  * Full-screen subscription offer. The price text comes from the channel config, and the buttons
@@ -40,7 +40,11 @@ public class OfferDialog extends Dialog {
     public TextView tv_price;
 
     public interface ActionListener {
+        void onSubscribe(int source);
 
+        void onTerms();
+
+        void onPrivate();
     }
 
     public ActionListener listener;
@@ -48,6 +52,8 @@ public class OfferDialog extends Dialog {
 
     public OfferDialog(final Context context) {
         super(context, R.style.dialog_transparent);
+        // The buttons act through this activity (the OpenProActivity that opens the dialog).
+        setOwnerActivity((Activity) context);
         // This must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -104,7 +110,7 @@ public class OfferDialog extends Dialog {
     }
 
 
-    // The listener is always the anonymous implementation held by OpenProActivity
+    // The buttons act through the owner activity, which also set the listener
     @OnClick({R.id.vip_button_close, R.id.btn_subscribe, R.id.textPrivacy, R.id.textTerms})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -112,25 +118,24 @@ public class OfferDialog extends Dialog {
                 dismiss();
                 // With no listener, close only dismisses and the other buttons do nothing.
                 if (listener != null) {
-                    Activity activity = ((OpenProActivity.AnonymousClass1) listener).activity;
+                    Activity activity = getOwnerActivity();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 }
                 break;
             case R.id.btn_subscribe:
                 if (listener != null) {
-                    OpenProActivity.AnonymousClass1 listener1 = (OpenProActivity.AnonymousClass1) listener;
-                    OpenProActivity.purchaseProduct(listener1.activity, 3);
+                    OpenProActivity.purchaseProduct((OpenProActivity) getOwnerActivity(), 3);
                 }
                 break;
             case R.id.textPrivacy:
                 if (listener != null) {
-                    OpenProActivity.openUrl(((OpenProActivity.AnonymousClass1) listener).activity, "https://app.example/privacy-policy");
+                    OpenProActivity.openUrl((OpenProActivity) getOwnerActivity(), "https://app.example/privacy-policy");
                 }
                 break;
             case R.id.textTerms:
                 if (listener != null) {
-                    OpenProActivity.openUrl(((OpenProActivity.AnonymousClass1) listener).activity, "https://app.example/terms-of-service");
+                    OpenProActivity.openUrl((OpenProActivity) getOwnerActivity(), "https://app.example/terms-of-service");
                 }
                 break;
             default:
