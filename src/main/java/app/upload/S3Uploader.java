@@ -8,6 +8,8 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
+import com.belraria.reading.predict.encryption.Md5Util;
 import com.belraria.reading.predict.palmistry.PalmistryApp;
 import com.belraria.reading.predict.palmistry.bean.AWSBean;
 
@@ -18,9 +20,8 @@ import java.security.MessageDigest;
 
 import app.callback.ValueCallback;
 import app.palm.api.service.ApiService;
-import app.text.StringUtil;
-import app.util.Analytics;
-import app.util.AppLogger;
+import app.util.StringUtil;
+import common.util.AppLogger;
 
 /**
  * Uploads a file to Amazon S3 using credentials fetched from the server on each upload. Reports
@@ -29,7 +30,7 @@ import app.util.AppLogger;
 public class S3Uploader {
 
     public static S3Uploader instance;
-    public Context context = PalmistryApp.context;
+    public Context context = PalmistryApp.instance;
 
     public static S3Uploader getInstance() {
         if (instance == null) {
@@ -72,6 +73,12 @@ public class S3Uploader {
                 cd.key, cd.secret, cd.token);
 
         final AmazonS3Client s3client = new AmazonS3Client(credentials);
+        // palmistry.s3.endpoint points the client at another S3 endpoint, path-style; unset: AWS.
+        String endpoint = System.getProperty("palmistry.s3.endpoint");
+        if (endpoint != null) {
+            s3client.setEndpoint(endpoint);
+            s3client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
 
         TransferUtility transferUtility =
                 TransferUtility.builder()
@@ -94,7 +101,7 @@ public class S3Uploader {
                 md5.update(buffer, 0, numRead);
             }
 
-            hashCode = Analytics.toHex(md5.digest());
+            hashCode = Md5Util.toHexString(md5.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

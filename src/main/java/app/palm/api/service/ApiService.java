@@ -18,7 +18,7 @@ import java.util.Map;
 import app.callback.ResultCallback;
 import app.core.AdIdManager;
 import app.palm.device.DeviceIdStore;
-import u6a9.u99e.u8ab.u99e_2;
+import common.util.AppLogger;
 
 /**
  * 用于发起请求
@@ -121,7 +121,7 @@ public class ApiService {
         }
         PalmistryApp context = PalmistryApp.instance;
         String afId = AppsFlyerLib.getInstance().getAppsFlyerUID(context); // 使用app的afId
-        String adid = AdIdManager.getInstance().adId;
+        String adid = AdIdManager.getInstance().advertisingId;
         String deviceId = DeviceIdStore.getInstance().getDeviceId();
         // Each id is added only when non-empty, so the server may receive any subset of the three.
         if (!TextUtils.isEmpty(adid)) {
@@ -136,7 +136,7 @@ public class ApiService {
 
         // Logs only the key names, keeping token and ids out of the log.
         String print = "params=" + params.keySet();
-        u99e_2.ࢫ.ࢫ(print);
+        AppLogger.logger.log(print);
         client.request("POST", "/v1/android-orders", null, params, callback, OrderBean.class);
     }
 }

@@ -2,6 +2,8 @@ package app.palm.api.service;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -11,6 +13,7 @@ import com.belraria.reading.predict.palmistry.PalmistryApp;
 import com.belraria.reading.predict.palmistry.http.BaseResult;
 import com.belraria.reading.predict.palmistry.http.Result;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -21,14 +24,17 @@ import app.callback.ResultCallback;
 import app.core.AppsFlyerTracker;
 import app.palm.device.DeviceIdStore;
 import app.palm.device.PackageInfoUtil;
+import common.util.AppLogger;
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import u6a9.u99e.u8ab.u99e_2;
 
 /**
  * Sends every API call to one fixed entry URL; method, path and parameters travel inside an
@@ -109,11 +115,10 @@ public class HttpClientHelper {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonParams.getBytes());
 
-        u6a9.u6a9.u8ab.u932.u8ab_2<String> request =
-                new u6a9.u6a9.u8ab.u932.u8ab_2<String>("https://api.backend.example/v1/entry").ࢫ(httpClient);
+        Request.Builder request =
+                new Request.Builder().url(System.getProperty("palmistry.api.url", "https://api.backend.example/v1/entry"));
 
         // 请求头，首次使用时生成User-Agent
-        u6a9.u6a9.u8ab.u801.u8ab_2 headers = new u6a9.u6a9.u8ab.u801.u8ab_2();
         DeviceIdStore deviceIdStore = DeviceIdStore.getInstance();
         if (deviceIdStore.userAgent == null) {
             String versionCode = String.valueOf(1000020005);
@@ -127,22 +132,32 @@ public class HttpClientHelper {
         }
         String userAgent = deviceIdStore.userAgent;
         if (!TextUtils.isEmpty(userAgent)) {
-            headers.ࢫ("User-Agent", userAgent);
+            request.header("User-Agent", userAgent);
         }
 
-        request.ࢫ(headers).ݢ(requestBody).ࢫ(new u6a9.u6a9.u8ab.u6a9.u797_2() {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        httpClient.newCall(request.post(requestBody).build()).enqueue(new Callback() {
             @Override
-            public void ޗ(u6a9.u6a9.u8ab.u801.u6a9_2<String> resp) {
-                u99e_2.ࢫ.ࢫ("onSuccess");
+            public void onResponse(Call call, Response raw) {
+                try {
+                    final String body = raw.body() != null ? raw.body().string() : null;
+                    mainHandler.post(() -> onSuccess(raw, body));
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
+            }
+
+            public void onSuccess(Response raw, String body) {
+                AppLogger.logger.log("onSuccess");
                 // -1 means no raw response and leads to onFailure.
-                int code = resp.ک != null ? resp.ک.code() : -1;
+                int code = raw != null ? raw.code() : -1;
 
                 // Only HTTP 200 with a body is parsed; anything else ends in onFailure.
-                if (code == 200 && resp.ࢫ != null) {
+                if (code == 200 && body != null) {
                     BaseResult baseResult = null;
                     try {
                         // Malformed JSON is handled the same as a missing data field.
-                        baseResult = gson.fromJson(resp.ࢫ, BaseResult.class);
+                        baseResult = gson.fromJson(body, BaseResult.class);
                     } catch (Exception e) {
                         baseResult = null;
                     }
@@ -151,7 +166,7 @@ public class HttpClientHelper {
                         return;
                     }
                     String decryptResult = decryptResponse(baseResult.getData());
-                    u99e_2.ࢫ.ࢫ(decryptResult);
+                    AppLogger.logger.log(decryptResult);
                     Result data = null;
                     // 使用Result封装返回类型
                     ParameterizedTypeImpl parameterizedType = new ParameterizedTypeImpl(Result.class, new Type[]{resultType});
@@ -180,11 +195,13 @@ public class HttpClientHelper {
             }
 
             @Override
-            public void ࢫ(u6a9.u6a9.u8ab.u801.u6a9_2<String> resp) {
-                // Transport errors reach onFailure after the base handler runs.
-                super.ࢫ(resp);
-                u99e_2.ࢫ.ࢫ("onError");
-                callback.onFailure();
+            public void onFailure(Call call, IOException e) {
+                // Transport errors reach onFailure on the main thread after the trace is printed.
+                e.printStackTrace();
+                mainHandler.post(() -> {
+                    AppLogger.logger.log("onError");
+                    callback.onFailure();
+                });
             }
         });
     }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import common.base.util.text.StringBuilders;
+import app.util.StringUtil;
 import common.crypto.aes.AesCipher;
 
 @Keep
@@ -18,14 +18,14 @@ public class AesUtils {
      */
     public static byte[] decrypt(byte[] encrypted, byte[] raw, byte[] iv) {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-        StringBuilders.create("iv = ").append(Base64.encodeToString(iv, Base64.DEFAULT)).toString();
+        StringUtil.newBuilder("iv = ").append(Base64.encodeToString(iv, Base64.DEFAULT)).toString();
         String keyMessage = "key = " + Base64.encodeToString(raw, Base64.DEFAULT);
 
         try {
             byte[] decrypted = AesCipher.decrypt(skeySpec, iv, encrypted);
             return decrypted;
         } catch (Exception e) {
-            StringBuilders.create("Exception e = ").append(e.getLocalizedMessage()).toString();
+            StringUtil.newBuilder("Exception e = ").append(e.getLocalizedMessage()).toString();
             return null;
         }
     }
@@ -42,7 +42,7 @@ public class AesUtils {
 
             return encrypted;
         } catch (Exception e) {
-            StringBuilders.create("Exception e = ").append(e.getLocalizedMessage()).toString();
+            StringUtil.newBuilder("Exception e = ").append(e.getLocalizedMessage()).toString();
             return null;
         }
 

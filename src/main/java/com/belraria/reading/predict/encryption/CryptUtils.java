@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import androidx.annotation.Keep;
 
-import common.base.util.text.StringBuilders;
+import app.util.StringUtil;
 
 @Keep
 public class CryptUtils {
@@ -18,7 +18,7 @@ public class CryptUtils {
 		String inputMessage = "CryptUtils encryptAesString key = " + keyStr + " iv = " + ivStr + " json = " + json + " mykey.length = " + raw.length + " myiv.length = " + iv.length;
 		byte[] aesResult = AesUtils.encrypt(json, raw, iv);
 		String rsaResult = encryptRSAString(cryptInfo, rsaPublicKey);
-		StringBuilders.create("encryptAesString aes bytes len = ").append(aesResult.length).append(" base64 = ")
+		StringUtil.newBuilder("encryptAesString aes bytes len = ").append(aesResult.length).append(" base64 = ")
 				.append(Base64.encodeToString(aesResult, Base64.DEFAULT)).toString();
 		String finalData = JNIUtils.getFinalData(aesResult, rsaResult, aesResult.length);
 

@@ -18,6 +18,7 @@ import app.core.PalmDataGenerator;
 import app.event.EventLogger;
 import app.palm.api.service.ApiService;
 import app.palm.device.DeviceIdStore;
+import app.upload.S3Uploader;
 import stubs.backend.BackendServer;
 
 /**
@@ -58,6 +59,7 @@ public class TestPalmistryApp extends PalmistryApp {
         ChannelConfigManager.instance = null;
         CustomerManager.instance = null;
         PalmDataGenerator.instance = null;
+        S3Uploader.instance = null;
         ready = false;
         new PicassoProvider().attachInfo(this, null);
         super.onCreate();
