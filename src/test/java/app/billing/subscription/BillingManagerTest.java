@@ -3,6 +3,7 @@ package app.billing.subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belraria.reading.predict.palmistry.TestPalmistryApp.waitFor;
 
 import android.util.Base64;
 import android.view.View;
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import app.core.CustomerManager;
 import stubs.billing.PlayBillingService;
@@ -27,14 +27,6 @@ import stubs.billing.PlayBillingService;
 @RunWith(RobolectricTestRunner.class)
 public class BillingManagerTest {
     PlayBillingService play;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The paywall, once billing is set up and its quiet restore has ended. */
     static OpenProActivity launchPaywall() throws InterruptedException {

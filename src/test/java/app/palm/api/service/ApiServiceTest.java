@@ -3,6 +3,7 @@ package app.palm.api.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belraria.reading.predict.palmistry.TestPalmistryApp.waitFor;
 
 import com.belraria.reading.predict.encryption.Md5Util;
 import com.belraria.reading.predict.palmistry.bean.ChannalBean;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,7 +26,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -42,14 +41,6 @@ import app.upload.S3Uploader;
 /** Job 10: the backend calls, encrypted by palmNet, against the backend stand-in the test app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     public static class ProListener {
         public int messages;

@@ -3,9 +3,12 @@ package com.belraria.reading.predict.palmistry;
 import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Assert;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import app.cache.LocalCache;
 import butterknife.internal.DebouncingOnClickListener;
@@ -63,5 +66,14 @@ public class TestPalmistryApp extends PalmistryApp {
         ready = false;
         new PicassoProvider().attachInfo(this, null);
         super.onCreate();
+    }
+
+    /** Runs the main looper until done holds, for replies that come back from the backend's threads. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Assert.assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.belraria.reading.predict.palmistry.activity;
 
+import static com.belraria.reading.predict.palmistry.TestPalmistryApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +34,8 @@ public class LauncherActivityTest {
         // No attribution arrives offline: the 15 s timeout stores the status and fetches the config,
         // whose answer posts FlyerDoneMessage; the backend allows this (organic) channel.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("Timeout", app.core.AppsFlyerTracker.getInstance().afStatus);
         assertTrue(PalmistryApp.flyerDone);
         assertEquals("shi", ChannelConfigManager.getInstance().config.sh);

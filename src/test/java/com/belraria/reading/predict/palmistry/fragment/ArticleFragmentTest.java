@@ -1,5 +1,6 @@
 package com.belraria.reading.predict.palmistry.fragment;
 
+import static com.belraria.reading.predict.palmistry.TestPalmistryApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +30,7 @@ public class ArticleFragmentTest {
     public void articlesInTheDeviceLanguageOpenLockedForANonProUser() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.fragment_article_recycler);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(3, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         View free = list.findViewHolderForAdapterPosition(0).itemView;
