@@ -121,15 +121,10 @@ public class CameraActivity extends BaseActivity {
                     return;
                 }
 
-                // Receives the analysis list. Null shows an error and closes this screen; an empty
-                // list counts as a failure.
+                // Receives the analysis list. Null (no upload or no analysis) and an empty list
+                // count as a failure.
                 ValueCallback<List> listCallback = list -> {
-                    if (list == null) {
-                        Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
-                        finish();
-                        return;
-                    }
-                    if (list.size() <= 0) {
+                    if (list == null || list.size() <= 0) {
                         incrementFailCount();
                         if (hasFailedTooOften()){
                             mMovingNumber.startWithFinish(() -> {
@@ -174,8 +169,7 @@ public class CameraActivity extends BaseActivity {
                 mMovingNumber.startAnimation();
                 // 上传图片，成功后提交分析
                 S3Uploader.getInstance().uploadFile(file, (string)->{
-                    // An empty upload result is handled like a failed analysis, so the user gets
-                    // the error and the screen closes.
+                    // An empty upload result is handled like a failed analysis, and counted.
                     if (TextUtils.isEmpty(string)) {
                         listCallback.onValue(null);
                     } else {

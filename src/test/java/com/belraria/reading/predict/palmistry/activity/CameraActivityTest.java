@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.belraria.reading.predict.palmistry.R;
+import com.belraria.reading.predict.palmistry.TestPalmistryApp;
 import com.google.gson.Gson;
 
 import java.awt.image.BufferedImage;
@@ -37,6 +38,7 @@ public class CameraActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("palmistry.camera.frame");
+        System.setProperty("palmistry.api.url", TestPalmistryApp.backend.baseUrl() + "/v1/entry");
     }
 
     /** A hand-sized picture as the camera frame: two colours, or one for a picture with nothing on it. */
@@ -117,6 +119,18 @@ public class CameraActivityTest {
         Intent next = capture(a);
         assertEquals(PalmLoadingActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getStringExtra("palm_old_data"));
+        assertEquals(2, LocalCache.getInstance(a).prefs.getInt("palmreader_faild", 0));
+    }
+
+    @Test
+    public void failedUploadIsCountedLikeAnEmptyAnalysis() throws Exception {
+        frame(0xE0B090, 0x804020);
+        CameraActivity a = launch();
+        LocalCache.getInstance(a).editor.putInt("palmreader_faild", 1).commit();
+        // Nothing listens there: the upload credentials, and so the upload, never come.
+        System.setProperty("palmistry.api.url", "http://127.0.0.1:1/v1/entry");
+        Intent next = capture(a);
+        assertEquals(PalmLoadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, LocalCache.getInstance(a).prefs.getInt("palmreader_faild", 0));
     }
 
