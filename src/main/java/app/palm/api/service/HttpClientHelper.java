@@ -112,6 +112,11 @@ public class HttpClientHelper {
                 e.printStackTrace();
             }
         }
+        if (jsonParams == null) {
+            // Nothing to send: the caller hears of it on the main thread, as of a failed request.
+            new Handler(Looper.getMainLooper()).post(callback::onFailure);
+            return;
+        }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonParams.getBytes());
 
