@@ -120,11 +120,12 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     /**
-     * This is the path for a permission granted after a prompt, which does not pass through the
-     * createBean call in onClick.
+     * This is the path for a permission granted after a prompt; it prepares the data as onClick
+     * does.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        PalmDataGenerator.getInstance().createBean();
         startActivity(new Intent(getActivity(), CameraActivity.class));
     }
 
