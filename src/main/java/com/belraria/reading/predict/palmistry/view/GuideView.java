@@ -35,7 +35,7 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
     public boolean isChecked = false;
 
     public GuideView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public GuideView(final Context context, AttributeSet attrs) {

@@ -15,7 +15,7 @@ public class LoadingView extends AppCompatImageView {
     public ObjectAnimator animator;
 
     public LoadingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public LoadingView(Context context, AttributeSet attrs) {

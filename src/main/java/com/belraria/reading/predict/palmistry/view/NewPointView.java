@@ -55,12 +55,11 @@ public class NewPointView extends View {
     public Paint blueThickPaint;
 
     public NewPointView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Inflating from layout XML goes through this constructor, and only it calls setupViews, so
-     * only it creates the paints.
+     * Both constructors end here, and setupViews creates the paints.
      */
     public NewPointView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

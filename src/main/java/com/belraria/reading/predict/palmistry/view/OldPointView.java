@@ -134,7 +134,7 @@ public class OldPointView extends View {
 
 
     public OldPointView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public OldPointView(Context context, AttributeSet attrs) {

@@ -130,10 +130,10 @@ public class PalmDrawView extends RelativeLayout {
     }
 
     /**
-     * This constructor skips inflation and binding, so every bound view stays null.
+     * Inflates and binds through the two-argument constructor.
      */
     public PalmDrawView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
 

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.belraria.reading.predict.palmistry.adapter.ResultLinesAdapter;
+import com.belraria.reading.predict.palmistry.bean.NewPalmBean;
 import com.belraria.reading.predict.palmistry.bean.PalmResult;
 import com.belraria.reading.predict.palmistry.bean.message.OpenProMessage;
 import com.belraria.reading.predict.palmistry.view.HandScan;
+import com.belraria.reading.predict.palmistry.view.NewPointView;
+import com.belraria.reading.predict.palmistry.view.OldPointView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -88,6 +92,22 @@ public class PalmLoadingActivityTest {
         assertEquals(View.VISIBLE, a.btn_show.getVisibility());
         assertEquals(View.VISIBLE, a.fglass_img.getVisibility());
         assertEquals(View.VISIBLE, love.fglass_img.getVisibility());
+    }
+
+    @Test
+    public void pointViewsBuiltInCodeDrawAsInflatedOnesDo() {
+        PalmLoadingActivity a = launch();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888));
+        NewPointView lines = new NewPointView(a);
+        lines.coordResult = new NewPalmBean().new CoordResult();
+        lines.imageWidth = 400;
+        lines.imageHeight = 600;
+        lines.draw(canvas);
+        OldPointView dots = new OldPointView(a);
+        dots.imageWidth = 400;
+        dots.imageHeight = 600;
+        dots.loadPoints(points, 400, 600);
+        dots.draw(canvas);
     }
 
     @Test
