@@ -2,6 +2,7 @@ package permissions.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.fragment.app.Fragment;
@@ -77,7 +78,10 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
             }
 
             if (callbacks != null) {
-                Arrays.asList(request.permissions);
+                // The refusal reaches the callbacks as a result with every permission denied.
+                int[] denied = new int[request.permissions.length];
+                Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                callbacks.onRequestPermissionsResult(requestCode, request.permissions, denied);
             }
         }
     }

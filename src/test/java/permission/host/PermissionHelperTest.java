@@ -47,6 +47,9 @@ public class PermissionHelperTest {
         public final List<String> clicks = new ArrayList<>();
         @Override public void onDialogPositive(int requestCode) { clicks.add("positive " + requestCode); }
         @Override public void onDialogNegative(int requestCode) { clicks.add("negative " + requestCode); }
+        @Override public void onRequestPermissionsResult(int requestCode, String[] perms, int[] results) {
+            clicks.add("result " + requestCode + " " + Arrays.toString(perms) + " " + Arrays.toString(results));
+        }
     }
 
     @Test
@@ -91,7 +94,7 @@ public class PermissionHelperTest {
         assertEquals("We need the camera", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("negative 7"), activity.clicks);
+        assertEquals(Arrays.asList("negative 7", "result 7 [" + CAMERA + "] [-1]"), activity.clicks);
         assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 }
