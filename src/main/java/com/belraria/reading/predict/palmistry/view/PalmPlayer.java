@@ -73,6 +73,9 @@ public class PalmPlayer extends TextureView implements MediaPlayer.OnPreparedLis
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         surfaceReady = false;
+        // A prepare still running dies with its player below, so the next surface may open anew.
+        preparing = false;
+        surface.release();
         surface = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();

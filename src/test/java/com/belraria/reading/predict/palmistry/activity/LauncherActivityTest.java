@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 
 import com.belraria.reading.predict.palmistry.PalmistryApp;
 import com.belraria.reading.predict.palmistry.bean.message.FlyerDoneMessage;
+import com.belraria.reading.predict.palmistry.view.PalmPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -52,6 +56,19 @@ public class LauncherActivityTest {
         assertEquals(OpenProActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("source", 0));
         assertTrue(PalmistryApp.ready);
+    }
+
+    @Test
+    public void splashVideoStartsOnANewSurfaceAfterOneLostWhilePreparing() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        PalmPlayer player = activity.laucher_player;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, player.videoUri), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        SurfaceTexture texture = new SurfaceTexture(0);
+        player.onSurfaceTextureAvailable(texture, 1080, 1920);
+        player.onSurfaceTextureDestroyed(texture);
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(player.mediaPlayer.isPlaying());
     }
 
     @Test
