@@ -124,6 +124,9 @@ public class S3Uploader {
         final TransferObserver observer = transferUtility.upload(key, file);
 
         observer.setTransferListener(new TransferListener() {
+            // A failed upload reports both onError and the FAILED state; the callback hears once.
+            boolean failureReported;
+
             @Override
             public void onStateChanged(int id, TransferState state) {
                 AppLogger.logger.log("upload S3 onStateChanged: ");
@@ -135,7 +138,8 @@ public class S3Uploader {
                         callback.onValue(key);
                     }
                 } else if (TransferState.FAILED == state) {
-                    if (callback != null) {
+                    if (callback != null && !failureReported) {
+                        failureReported = true;
                         callback.onValue(null);
                     }
                 }
@@ -154,7 +158,8 @@ public class S3Uploader {
                 AppLogger.logger.log("upload S3 onError");
                 ex.printStackTrace();
                 // Errors report null to the callback, the same as a FAILED state.
-                if (callback != null) {
+                if (callback != null && !failureReported) {
+                    failureReported = true;
                     callback.onValue(null);
                 }
             }
