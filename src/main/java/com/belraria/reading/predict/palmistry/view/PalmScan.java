@@ -17,6 +17,7 @@ import com.belraria.reading.predict.palmistry.R;
  */
 public class PalmScan extends View {
     public final ValueAnimator.AnimatorUpdateListener updateListener;
+    public final Animator.AnimatorListener animatorListener;
     public boolean movingDown = true;
     public ValueAnimator animator;
     public Drawable scanDrawable;
@@ -28,7 +29,7 @@ public class PalmScan extends View {
 
     public PalmScan(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new Animator.AnimatorListener() {
+        animatorListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animator) {
                 movingDown = !movingDown;
@@ -87,6 +88,7 @@ public class PalmScan extends View {
         animator = ValueAnimator.ofInt(0, getHeight() - scanHeight);
         animator.setDuration(1000);
         animator.addUpdateListener(updateListener);
+        animator.addListener(animatorListener);
         animator.setInterpolator(new LinearInterpolator());
         // REVERSE with INFINITE repeats runs every other pass backwards, so the band bounces
         // between top and bottom.
