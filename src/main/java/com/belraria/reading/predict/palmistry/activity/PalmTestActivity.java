@@ -94,7 +94,8 @@ public class PalmTestActivity extends BaseActivity implements PalmTestAdapter.On
                     // The title is 1-based: index 0 of 5 questions shows "1/5".
                     mToolbarTitle.setText((currentIndex + 1) + "/" + testGroups.size());
                 } else {
-                    // Last question answered: show the scan animation, then open the result
+                    // Last question answered: show the scan animation, then open the result once
+                    mBtnContinue.setClickable(false);
                     fglass_img.setVisibility(View.VISIBLE);
                     ViewUtils.blur(activity_all, fglass_img, 2f, 8.f);
                     loading_ic.setVisibility(View.VISIBLE);
