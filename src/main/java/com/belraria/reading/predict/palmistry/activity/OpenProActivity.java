@@ -149,10 +149,11 @@ public class OpenProActivity extends BaseActivity {
             subscriptionManager.callback = null;
             IabHelper helper = subscriptionManager.helper;
             if (helper != null) {
-                // Only a helper whose setup completed is disposed. Errors from dispose are printed
-                // and swallowed, and the finally drops the helper either way.
+                // A helper with a service connection is disposed, even before its setup completed.
+                // Errors from dispose are printed and swallowed, and the finally drops the helper
+                // either way.
                 try {
-                    if (subscriptionManager.success) {
+                    if (subscriptionManager.success || helper.serviceConnection != null) {
                         try {
                             helper.dispose();
                         } catch (Exception e) {
