@@ -153,7 +153,7 @@ public class OpenProActivity extends BaseActivity {
                 // Errors from dispose are printed and swallowed, and the finally drops the helper
                 // either way.
                 try {
-                    if (subscriptionManager.success || helper.serviceConnection != null) {
+                    if (helper.serviceConnection != null) {
                         try {
                             helper.dispose();
                         } catch (Exception e) {
