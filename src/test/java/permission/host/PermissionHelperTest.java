@@ -32,7 +32,7 @@ import permissions.dialog.PermissionCallbacks;
 import permissions.dialog.SupportRationaleDialogFragment;
 import permissions.dialog.host.FrameworkPermissionHelper;
 
-/** Job 12: runtime permissions with a rationale dialog, through the helpers' public calls. */
+/** Runtime permissions with a rationale dialog, through the helpers' public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHelperTest {
     private static final String CAMERA = Manifest.permission.CAMERA;

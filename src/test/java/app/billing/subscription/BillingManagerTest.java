@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import app.core.CustomerManager;
 import stubs.billing.PlayBillingService;
 
-/** Job 9: billing on the paywall against the Play Store stand-in and the backend stand-in (TestPalmistryApp). */
+/** Billing on the paywall against the Play Store stand-in and the backend stand-in (TestPalmistryApp). */
 @RunWith(RobolectricTestRunner.class)
 public class BillingManagerTest {
     PlayBillingService play;

@@ -38,7 +38,7 @@ import app.core.CustomerManager;
 import app.palm.device.DeviceIdStore;
 import app.upload.S3Uploader;
 
-/** Job 10: the backend calls, encrypted by palmNet, against the backend stand-in the test app starts. */
+/** The backend calls, encrypted by palmNet, against the backend stand-in the test app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
 

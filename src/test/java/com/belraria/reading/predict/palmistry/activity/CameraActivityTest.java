@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.cache.LocalCache;
 
-/** Job 4: the camera screen, its guide overlay, and a capture up to PalmLoadingActivity. */
+/** The camera screen, its guide overlay, and a capture up to PalmLoadingActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 

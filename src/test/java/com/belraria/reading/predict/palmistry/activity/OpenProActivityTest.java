@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ChannelConfigManager;
 
-/** Job 8: the paywall's prices and variants from the channel config, and leaving it. */
+/** The paywall's prices and variants from the channel config, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenProActivityTest {
     ChannalBean config;

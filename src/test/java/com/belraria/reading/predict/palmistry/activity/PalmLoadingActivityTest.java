@@ -39,7 +39,7 @@ import app.core.CustomerManager;
 import app.core.PalmDataGenerator;
 import app.util.StringUtil;
 
-/** Job 5: the palm reading screen, opened the way CameraActivity opens it. */
+/** The palm reading screen, opened the way CameraActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PalmLoadingActivityTest {
     private final List<List<Integer>> points = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the palm scan button asks for the camera and opens CameraActivity once it is granted. */
+/** The palm scan button asks for the camera and opens CameraActivity once it is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
