@@ -98,12 +98,12 @@ static int buf_object(buf_t *b, JNIEnv *env, jobjectArray flat) {
 }
 
 JNIEXPORT jstring JNICALL
-Java_com_belraria_reading_predict_encryption_JNIUtils_startEncript(JNIEnv *env, jclass cls, jobject iid, jintArray mid,
-        jstring rid, jstring language, jstring universal, jobjectArray dataList, jobjectArray urlSignature,
+Java_com_belraria_reading_predict_encryption_JNIUtils_startEncript(JNIEnv *env, jclass cls, jobject context, jintArray seedArray,
+        jstring rid, jstring method, jstring api, jobjectArray extra, jobjectArray params,
         jobjectArray publicUrl, jintArray responsePos, jint networkCode) {
-    if (mid == NULL || (*env)->GetArrayLength(env, mid) < 32) return NULL;
+    if (seedArray == NULL || (*env)->GetArrayLength(env, seedArray) < 32) return NULL;
     jint seeds[32];
-    (*env)->GetIntArrayRegion(env, mid, 0, 32, seeds);
+    (*env)->GetIntArrayRegion(env, seedArray, 0, 32, seeds);
     char key[17], iv[17], cryptInfo[33];
     for (int i = 0; i < 16; i++) {
         key[i] = ALPHABET[(unsigned) seeds[i] % 62];
@@ -114,10 +114,10 @@ Java_com_belraria_reading_predict_encryption_JNIUtils_startEncript(JNIEnv *env, 
     memcpy(cryptInfo + 16, iv, 17);
 
     buf_t json = {0};
-    int ok = buf_str(&json, "{\"method\":") && buf_json(&json, env, language)
-            && buf_str(&json, ",\"api\":") && buf_json(&json, env, universal)
-            && buf_str(&json, ",\"extra\":") && buf_object(&json, env, dataList)
-            && buf_str(&json, ",\"params\":") && buf_object(&json, env, urlSignature)
+    int ok = buf_str(&json, "{\"method\":") && buf_json(&json, env, method)
+            && buf_str(&json, ",\"api\":") && buf_json(&json, env, api)
+            && buf_str(&json, ",\"extra\":") && buf_object(&json, env, extra)
+            && buf_str(&json, ",\"params\":") && buf_object(&json, env, params)
             && buf_str(&json, "}");
     jstring result = NULL;
     jclass crypt = ok ? (*env)->FindClass(env, "com/belraria/reading/predict/encryption/CryptUtils") : NULL;
@@ -155,16 +155,16 @@ Java_com_belraria_reading_predict_encryption_JNIUtils_getFinalData(JNIEnv *env, 
 }
 
 JNIEXPORT jbyteArray JNICALL
-Java_com_belraria_reading_predict_encryption_JNIUtils_decodeServerData(JNIEnv *env, jclass cls, jobject agent,
-        jbyteArray data, jint dk) {
+Java_com_belraria_reading_predict_encryption_JNIUtils_decodeServerData(JNIEnv *env, jclass cls, jobject context,
+        jbyteArray data, jint length) {
     jbyteArray plain = NULL;
-    if (data != NULL && dk > 16 && (dk - 16) % 16 == 0 && dk <= (*env)->GetArrayLength(env, data)) {
+    if (data != NULL && length > 16 && (length - 16) % 16 == 0 && length <= (*env)->GetArrayLength(env, data)) {
         jbyteArray iv = (*env)->NewByteArray(env, 16);
-        jbyteArray encrypted = (*env)->NewByteArray(env, dk - 16);
+        jbyteArray encrypted = (*env)->NewByteArray(env, length - 16);
         jbyteArray key = (*env)->NewByteArray(env, 16);
         jbyte *bytes = (*env)->GetByteArrayElements(env, data, NULL);
         (*env)->SetByteArrayRegion(env, iv, 0, 16, bytes);
-        (*env)->SetByteArrayRegion(env, encrypted, 0, dk - 16, bytes + 16);
+        (*env)->SetByteArrayRegion(env, encrypted, 0, length - 16, bytes + 16);
         (*env)->SetByteArrayRegion(env, key, 0, 16, (const jbyte *) REPLY_KEY);
         (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
         jclass aes = (*env)->FindClass(env, "com/belraria/reading/predict/encryption/AesUtils");

@@ -12,9 +12,9 @@ public class JNIUtils {
 
 	public static native long getTT(long tt);
 
-	public static native String startEncript(Object iid, int[] mid, String rid, String language, String universal, String[] dataList, String[] urlSignature, String[] publicUrl, int[] responsePos, int networkCode);
+	public static native String startEncript(Object context, int[] seeds, String rid, String method, String api, String[] extra, String[] params, String[] publicUrl, int[] responsePos, int networkCode);
 
-	public static native byte[] decodeServerData(Object agent, byte[] data, int dk);
+	public static native byte[] decodeServerData(Object context, byte[] data, int length);
 
 	public static native int init(Object dk);
 
