@@ -23,7 +23,7 @@ public class ActivityPermissionHelper extends FragmentManagerPermissionHelper<Ap
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         // The host itself is the Context, with no lookup through an attached activity as in the
         // fragment helper.
         return host;

@@ -27,7 +27,7 @@ public class FragmentPermissionHelper extends FragmentManagerPermissionHelper<Fr
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         // Null while the fragment is not attached to an activity.
         return host.getActivity();
     }

@@ -16,7 +16,7 @@ public class LegacyPermissionHelper<T> extends PermissionHelper<T> {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         // Activity and Fragment are the only supported host types; any other host throws.
         if (host instanceof Activity) {
             return (Activity) host;
@@ -28,7 +28,7 @@ public class LegacyPermissionHelper<T> extends PermissionHelper<T> {
     }
 
     @Override
-    public void showRationaleThenRequest(String rationaleTitle, String rationaleMessage, String retryButtonText, int rationaleRequestCode, int requestCode, String... permissions) {
+    public void showRationaleThenRequest(String rationale, String positiveButton, String negativeButton, int theme, int requestCode, String... permissions) {
         throw new IllegalStateException("Should never be requesting permissions on API < 23!");
     }
 

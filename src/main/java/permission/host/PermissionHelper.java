@@ -20,10 +20,10 @@ public abstract class PermissionHelper<T> {
      * Shows a rationale first if any of the permissions needs one; otherwise
      * requests the permissions directly.
      */
-    public void requestPermissionsWithRationale(String rationaleTitle,
-                                                String rationaleMessage,
-                                                String retryButtonText,
-                                                int rationaleRequestCode,
+    public void requestPermissionsWithRationale(String rationale,
+                                                String positiveButton,
+                                                String negativeButton,
+                                                int theme,
                                                 int requestCode,
                                                 String... permissions) {
         // A rationale is shown if any one permission needs it. The || short-circuits, so once one
@@ -34,10 +34,10 @@ public abstract class PermissionHelper<T> {
         }
 
         if (shouldShowRationale) {
-            showRationaleThenRequest(rationaleTitle,
-                    rationaleMessage,
-                    retryButtonText,
-                    rationaleRequestCode,
+            showRationaleThenRequest(rationale,
+                    positiveButton,
+                    negativeButton,
+                    theme,
                     requestCode,
                     permissions);
         } else {
@@ -55,10 +55,10 @@ public abstract class PermissionHelper<T> {
         }
     }
 
-    public abstract void showRationaleThenRequest(String rationaleTitle,
-                                                  String rationaleMessage,
-                                                  String retryButtonText,
-                                                  int rationaleRequestCode,
+    public abstract void showRationaleThenRequest(String rationale,
+                                                  String positiveButton,
+                                                  String negativeButton,
+                                                  int theme,
                                                   int requestCode,
                                                   String... permissions);
 
@@ -66,5 +66,5 @@ public abstract class PermissionHelper<T> {
 
     public abstract void requestPermissionsDirect(int requestCode, String... permissions);
 
-    public abstract Context getContext2();
+    public abstract Context getContext();
 }

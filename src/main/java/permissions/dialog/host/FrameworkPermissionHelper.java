@@ -36,7 +36,7 @@ public class FrameworkPermissionHelper extends PermissionHelper<Activity> {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return host;
     }
 }
