@@ -31,8 +31,8 @@ public class LocalCache {
     }
 
     public LocalCache(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("palmistry_kv_cache",0);
+        prefs = context.getSharedPreferences("palmistry_kv_cache",Context.MODE_PRIVATE);
+
         editor = prefs.edit();
     }
 }

@@ -49,13 +49,11 @@ public class AdIdManager {
         Executor executor = DeviceTask.defaultExecutor;
         // a task can only be started once
         if (task.status != DeviceTask.Status.PENDING) {
-            // Going by the messages, ordinal 1 is the running state and 2 the finished state. This
-            // depends on the enum's declaration order.
-            int ordinal = task.status.ordinal();
-            if (ordinal == 1) {
+            if (task.status == DeviceTask.Status.RUNNING) {
                 throw new IllegalStateException("Cannot execute task: the task is already running.");
             }
-            if (ordinal == 2) {
+            if (task.status == DeviceTask.Status.FINISHED) {
+
                 throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
             }
         }

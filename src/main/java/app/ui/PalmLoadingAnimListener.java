@@ -3,7 +3,9 @@ package app.ui;
 import android.animation.Animator;
 import android.view.View;
 
+import com.belraria.reading.predict.palmistry.R;
 import com.belraria.reading.predict.palmistry.activity.PalmLoadingActivity;
+
 
 import app.core.CustomerManager;
 
@@ -25,7 +27,7 @@ public class PalmLoadingAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.mPalmDrawView.setBackgroundResource(2131099913);
+        activity.mPalmDrawView.setBackgroundResource(R.drawable.bg_palm_done);
         activity.btn_back.setVisibility(View.VISIBLE);
         activity.page_all.setIntercept(false);
 

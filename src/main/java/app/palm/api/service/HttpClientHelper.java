@@ -15,6 +15,8 @@ import com.belraria.reading.predict.palmistry.http.Result;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -158,7 +160,7 @@ public class HttpClientHelper {
                 int code = raw != null ? raw.code() : -1;
 
                 // Only HTTP 200 with a body is parsed; anything else ends in onFailure.
-                if (code == 200 && body != null) {
+                if (code == HttpURLConnection.HTTP_OK && body != null) {
                     BaseResult baseResult = null;
                     try {
                         // Malformed JSON is handled the same as a missing data field.

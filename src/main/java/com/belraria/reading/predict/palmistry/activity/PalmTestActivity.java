@@ -146,16 +146,17 @@ public class PalmTestActivity extends BaseActivity implements PalmTestAdapter.On
         // Values 1 to 4 select the career, life, love and wisdom sets. Any other value leaves
         // testGroups as the initial empty list.
         testType = getIntent().getIntExtra("test_type", 0);
-        if (testType == 1) {
+        if (testType == PalmTestImgBean.CAREER) {
             testGroups = palmTestImgBean.career;
             questions = palmTestDataBean.getCareer();
-        } else if (testType == 2) {
+        } else if (testType == PalmTestImgBean.LIFE) {
             testGroups = palmTestImgBean.life;
             questions = palmTestDataBean.getLife();
-        } else if (testType == 3) {
+        } else if (testType == PalmTestImgBean.LOVE) {
             testGroups = palmTestImgBean.love;
             questions = palmTestDataBean.getLove();
-        } else if (testType == 4) {
+        } else if (testType == PalmTestImgBean.WISDOM) {
+
             testGroups = palmTestImgBean.wisdom;
             questions = palmTestDataBean.getWisdom();
         }

@@ -2,6 +2,8 @@ package com.belraria.reading.predict.palmistry.fragment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
 import android.view.View;
 
 import butterknife.OnClick;
@@ -77,10 +79,9 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                         // Already granted: report every permission as granted
                         Object host = helper.getHost();
                         String[] granted = requested.clone();
-                        // 0 is PackageManager.PERMISSION_GRANTED.
                         int[] grantResults = new int[granted.length];
                         for (int i = 0; i < granted.length; i++) {
-                            grantResults[i] = 0;
+                            grantResults[i] = PackageManager.PERMISSION_GRANTED;
                         }
                         EasyPermissions.onRequestPermissionsResult(999, granted, grantResults, host);
                     } else {

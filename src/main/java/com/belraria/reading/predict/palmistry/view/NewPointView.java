@@ -67,53 +67,54 @@ public class NewPointView extends View {
     }
 
     private void setupViews(Context context) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. These stroke widths are in screen pixels before the
-        // canvas scale in onDraw, so on screen they grow or shrink with that scale.
-        this.redThickPaint = new Paint(1);
+        // These stroke widths are in screen pixels before the canvas scale in onDraw, so on
+        // screen they grow or shrink with that scale.
+
+        this.redThickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.redThickPaint.setColor(Color.parseColor("#E93E3E"));
         this.redThickPaint.setStyle(Paint.Style.STROKE);
         this.redThickPaint.setStrokeWidth(DisplayUtil.dpToPx(1.5f));
 
-        this.greenThickPaint = new Paint(1);
+        this.greenThickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.greenThickPaint.setColor(Color.parseColor("#34C26E"));
         this.greenThickPaint.setStyle(Paint.Style.STROKE);
         this.greenThickPaint.setStrokeWidth(DisplayUtil.dpToPx(1.5f));
 
-        this.orangeThickPaint = new Paint(1);
+        this.orangeThickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.orangeThickPaint.setColor(Color.parseColor("#FF9000"));
         this.orangeThickPaint.setStyle(Paint.Style.STROKE);
         this.orangeThickPaint.setStrokeWidth(DisplayUtil.dpToPx(1.5f));
 
-        this.blueThickPaint = new Paint(1);
+        this.blueThickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.blueThickPaint.setColor(Color.parseColor("#6B70FF"));
         this.blueThickPaint.setStyle(Paint.Style.STROKE);
         this.blueThickPaint.setStrokeWidth(DisplayUtil.dpToPx(1.5f));
 
-        this.redThinPaint = new Paint(1);
+        this.redThinPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.redThinPaint.setColor(Color.parseColor("#E93E3E"));
         this.redThinPaint.setStyle(Paint.Style.STROKE);
         this.redThinPaint.setStrokeWidth(DisplayUtil.dpToPx(1f));
 
-        this.greenThinPaint = new Paint(1);
+        this.greenThinPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.greenThinPaint.setColor(Color.parseColor("#34C26E"));
         this.greenThinPaint.setStyle(Paint.Style.STROKE);
         this.greenThinPaint.setStrokeWidth(DisplayUtil.dpToPx(1f));
 
-        this.orangeThinPaint = new Paint(1);
+        this.orangeThinPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.orangeThinPaint.setColor(Color.parseColor("#FF9000"));
         this.orangeThinPaint.setStyle(Paint.Style.STROKE);
         this.orangeThinPaint.setStrokeWidth(DisplayUtil.dpToPx(1f));
 
-        this.blueThinPaint = new Paint(1);
+        this.blueThinPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.blueThinPaint.setColor(Color.parseColor("#6B70FF"));
         this.blueThinPaint.setStyle(Paint.Style.STROKE);
         this.blueThinPaint.setStrokeWidth(DisplayUtil.dpToPx(1f));
 
         // This paint keeps the default FILL style, so the dots are solid.
-        this.circlePaint = new Paint(1);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.circlePaint.setColor(Color.parseColor("#34C26E"));
 
-        this.greenLinePaint = new Paint(1);
+        this.greenLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.greenLinePaint.setColor(Color.parseColor("#34C26E"));
         this.greenLinePaint.setStyle(Paint.Style.STROKE);
         this.greenLinePaint.setStrokeWidth(DisplayUtil.dpToPx(1f));

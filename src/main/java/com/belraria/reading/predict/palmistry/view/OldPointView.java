@@ -14,6 +14,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import com.belraria.reading.predict.palmistry.R;
+
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -381,7 +384,7 @@ public class OldPointView extends View {
                         // Flash the lightning dot at its start point and queue the remaining lightning points
                         PalmPointBinder binder = (PalmPointBinder) host;
                         PalmDrawView view = binder.drawView;
-                        view.dot_lightning.setImageResource(2131099820);
+                        view.dot_lightning.setImageResource(R.drawable.ic_dot_lightning);
                         view.dot_lightning.setTranslationX(lightningStart.get(0));
                         view.dot_lightning.setTranslationY(lightningStart.get(1));
                         view.handScan.setTranslationX(lightningStart.get(0));
