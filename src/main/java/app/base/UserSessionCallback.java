@@ -9,16 +9,17 @@ import app.core.CustomerManager;
 import app.palm.device.DeviceIdStore;
 
 public class UserSessionCallback implements ValueCallback {
-    public UserSessionCallback(PalmistryApp PalmistryApp) {
+    public UserSessionCallback(PalmistryApp app) {
     }
 
     @Override
     public void onValue(Object o) {
-        String userId = (String)o;
+        String advertisingId = (String)o;
 
         // A null or empty id leaves the device id store untouched. The customer is refetched in
         // every case.
-        if (!TextUtils.isEmpty(userId)) {
+        if (!TextUtils.isEmpty(advertisingId)) {
+
             DeviceIdStore.getInstance().clear();
         }
 

@@ -45,8 +45,8 @@ public class CustomerManager {
         String content = LocalCache.getInstance(PalmistryApp.instance).prefs.getString("palmreader_customers_info", null);
 
         if (!TextUtils.isEmpty(content)) {
-            String log = StringUtil.concat("content = ", content);
-            AppLogger.logger.log(log);
+            AppLogger.logger.log(StringUtil.concat("content = ", content));
+
 
             // Malformed JSON is ignored. The previous customer stays, or null, which counts as not
             // pro.

@@ -1,15 +1,15 @@
 package app.core;
 
 /**
- * Singleton listing the supported language codes. The loaded flag starts false and is not set in
- * this class.
+ * Singleton listing the supported language codes. The languageSupported flag starts false and is
+ * not set in this class.
  */
 public class LanguageConfig {
 
     public static LanguageConfig instance;
 
     public String[] supportedLanguages;
-    public boolean loaded;
+    public boolean languageSupported;
 
     public static LanguageConfig getInstance(){
         if (instance == null) {
@@ -27,6 +27,7 @@ public class LanguageConfig {
         // Two-letter language codes in alphabetical order.
         supportedLanguages = new String[]{"ar", "da", "de", "en", "es", "fr", "it", "ja", "ms", "nl",
                 "no", "pt", "sv", "th", "zh"};
-        loaded = false;
+        languageSupported = false;
+
     }
 }

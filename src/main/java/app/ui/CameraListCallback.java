@@ -2,7 +2,6 @@ package app.ui;
 
 import com.belraria.reading.predict.palmistry.activity.CameraActivity;
 
-import java.util.List;
 
 import app.callback.ResultCallback;
 import app.callback.ValueCallback;
@@ -21,8 +20,7 @@ public class CameraListCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        List list = (List) result;
-        callback.onValue(list);
+        callback.onValue(result);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.upload;
 
-import com.belraria.reading.predict.palmistry.bean.AWSBean;
 
 import app.callback.ResultCallback;
 import app.callback.ValueCallback;
@@ -18,9 +17,8 @@ public class CredentialCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object o) {
-        AWSBean awsBean = (AWSBean) o;
         if (callback != null) {
-            callback.onValue(awsBean);
+            callback.onValue(o);
         }
     }
 

@@ -62,15 +62,15 @@ public class S3Uploader {
                 new CredentialCallback(this, rc), AWSBean.class);
     }
 
-    public final void uploadToS3(AWSBean cd, final File file, final ValueCallback<String> callback) {
+    public final void uploadToS3(AWSBean credential, final File file, final ValueCallback<String> callback) {
         AppLogger.logger.log("upload S3 start");
-        AppLogger.logger.log("credential key=" + cd.key);
-        AppLogger.logger.log("credential pathPrefix=" + cd.pathPrefix);
+        AppLogger.logger.log("credential key=" + credential.key);
+        AppLogger.logger.log("credential pathPrefix=" + credential.pathPrefix);
 
         // Session credentials need the token as well as the key and secret. The client is built
         // per call from the freshly fetched values.
         BasicSessionCredentials credentials = new BasicSessionCredentials(
-                cd.key, cd.secret, cd.token);
+                credential.key, credential.secret, credential.token);
 
         final AmazonS3Client s3client = new AmazonS3Client(credentials);
         // palmistry.s3.endpoint points the client at another S3 endpoint, path-style; unset: AWS.
@@ -116,9 +116,8 @@ public class S3Uploader {
 
         // For example, pathPrefix "u/42/" and digest "ab12…" give "u/42/ab12….jpg". The prefix
         // must supply its own trailing slash, and ".jpg" is appended whatever the file type.
-        final String key = String.format("%s%s.jpg", cd.pathPrefix, hashCode);
-        String msg = StringUtil.concat("upload S3, key = ", key);
-        AppLogger.logger.log(msg);
+        final String key = String.format("%s%s.jpg", credential.pathPrefix, hashCode);
+        AppLogger.logger.log(StringUtil.concat("upload S3, key = ", key));
 
         // No bucket is passed, so the upload targets the default bucket set on the builder.
         final TransferObserver observer = transferUtility.upload(key, file);
@@ -148,7 +147,8 @@ public class S3Uploader {
             @Override
             public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 // For example, 512 of 2048 bytes gives 25.0, which is truncated to 25.
-                float percentDonef = ((float) bytesCurrent / (float) bytesTotal) * 100;
+                float percentDonef = ((float) bytesCurrent / bytesTotal)
+ * 100;
                 int percentDone = (int) percentDonef;
                 AppLogger.logger.log(String.format("upload S3 onProgressChanged: %d%%", percentDone));
             }

@@ -35,7 +35,7 @@ public class OrderUploader {
     public interface OrderListener {
         void onOrderUploaded(Purchase purchase);
 
-        void onOrderUploadFailed(Purchase purchase, int i, Exception exception);
+        void onOrderUploadFailed(Purchase purchase, int responseCode, Exception exception);
     }
 
     public interface UploadFinishCallback {
@@ -66,7 +66,7 @@ public class OrderUploader {
                     bundle.putString("fb_content_id", sku);
                     bundle.putInt("fb_num_items", 1);
                     bundle.putString("fb_content_type", channelBean.getTypeOfSku(sku));
-                    EventLogger.getInstance(context).logger.logPurchase(new BigDecimal((double) priceOfSku),
+                    EventLogger.getInstance(context).logger.logPurchase(new BigDecimal(priceOfSku),
                             Currency.getInstance("USD"), bundle);
                 }
             }
@@ -120,7 +120,8 @@ public class OrderUploader {
             // No order uploaded, so every subscription order in the batch is logged as failed and
             // false is reported.
             UploadFinishHandler handler = (UploadFinishHandler) callback;
-            for (Purchase purchase : (List<Purchase>) handler.orders) {
+            for (Purchase purchase : handler.orders) {
+
                 if ("subs".equals(purchase.itemType)) {
                     handler.billingManager.logBuyFailed("upload multi failed 2");
                 }

@@ -10,12 +10,13 @@ import app.billing.subscription.iab.Purchase;
 public class UploadFinishHandler implements OrderUploader.UploadFinishCallback {
     public final BillingManager billingManager;
     public final BillingManager.PurchaseCallback callback;
-    public final List orders;
+    public final List<Purchase> orders;
 
-    public UploadFinishHandler(BillingManager billingManager, BillingManager.PurchaseCallback purchaseCallback, List list) {
+    public UploadFinishHandler(BillingManager billingManager, BillingManager.PurchaseCallback purchaseCallback, List<Purchase> orders) {
         this.billingManager = billingManager;
         this.callback = purchaseCallback;
-        this.orders = list;
+        this.orders = orders;
+
     }
 
     /**

@@ -9,16 +9,16 @@ import com.belraria.reading.predict.palmistry.fragment.HomeFragment;
 import com.belraria.reading.predict.palmistry.fragment.MeFragment;
 
 /**
- * Adds a retryCount field to FragmentPagerAdapter; taskBag goes straight to the super class.
- * retryCount is the page count: Home, Articles, Me.
+ * Adds a pageCount field to FragmentPagerAdapter; fragmentManager goes straight to the super
+ * class. pageCount is the page count: Home, Articles, Me.
  */
 public class ApiCallWrapper extends FragmentPagerAdapter {
 
-    public int retryCount;
+    public int pageCount;
 
-    public ApiCallWrapper(FragmentManager taskBag, int retryCount){
-        super(taskBag);
-        this.retryCount = retryCount;
+    public ApiCallWrapper(FragmentManager fragmentManager, int pageCount){
+        super(fragmentManager);
+        this.pageCount = pageCount;
     }
 
     @Override
@@ -31,6 +31,7 @@ public class ApiCallWrapper extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return retryCount;
+        return pageCount;
+
     }
 }

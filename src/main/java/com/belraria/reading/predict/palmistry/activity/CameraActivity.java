@@ -168,12 +168,13 @@ public class CameraActivity extends BaseActivity {
                 mPalmScan.startAnimation();
                 mMovingNumber.startAnimation();
                 // 上传图片，成功后提交分析
-                S3Uploader.getInstance().uploadFile(file, (string)->{
+                S3Uploader.getInstance().uploadFile(file, (key)->{
                     // An empty upload result is handled like a failed analysis, and counted.
-                    if (TextUtils.isEmpty(string)) {
+                    if (TextUtils.isEmpty(key)) {
                         listCallback.onValue(null);
                     } else {
-                        ApiService.getInstance().analyzeHand(string,new CameraListCallback(this,listCallback));
+                        ApiService.getInstance().analyzeHand(key,new CameraListCallback(this,listCallback));
+
                     }
                 });
                 break;

@@ -61,7 +61,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void flyerDoneMessage(FlyerDoneMessage mse) {
+    public void flyerDoneMessage(FlyerDoneMessage message) {
         goNextScreen();
     }
 
@@ -103,9 +103,8 @@ public class LauncherActivity extends BaseActivity {
             goNextScreen();
             return;
         }
-        String uriPath = new StringBuilder("android.resource://").append(getPackageName()).append("/").append(R.raw.palm_reader).toString();
-        Uri uri = Uri.parse(uriPath);
-        laucher_player.setVideoUri(uri, new MediaPlayer.OnCompletionListener() {
+        laucher_player.setVideoUri(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.palm_reader), new MediaPlayer.OnCompletionListener() {
+
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // When the video ends, the app name fades from alpha 0 to 1 over 2000 ms. The

@@ -72,8 +72,8 @@ public class MainActivity extends BaseActivity {
      * only one stays selected.
      */
     public final void selectTab(int index) {
-        final int size = tabLayouts.length;
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < tabLayouts.length; i++) {
+
             tabLayouts[i].setSelected(false);
         }
         tabLayouts[index].setSelected(true);

@@ -131,7 +131,7 @@ public class PalmLoadingActivity extends BaseActivity {
         btn_show.setVisibility(View.INVISIBLE);
         // Each adapter gets the flag and then redraws, so rows that were already bound re-render
         // unlocked.
-        fingersAdapter.locked = true;
+        fingersAdapter.glassHidden = true;
         fingersAdapter.notifyDataSetChanged();
         linesAdapter.glassHidden = true;
         linesAdapter.notifyDataSetChanged();
@@ -262,7 +262,8 @@ public class PalmLoadingActivity extends BaseActivity {
 
         movingNumber = new MovingNumber(this);
         // The progress bar follows each value MovingNumber emits.
-        movingNumber.startWithValueListener(integer -> mMyProgressbar.setProgress(integer));
+        movingNumber.startWithValueListener(progress -> mMyProgressbar.setProgress(progress));
+
         String oldDataJson = getIntent().getStringExtra(KEY_OLD_DATA);
         Type type = new TypeToken<List<List<Integer>>>() {
         }.getType();

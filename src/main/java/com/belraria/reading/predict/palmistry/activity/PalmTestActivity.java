@@ -127,18 +127,18 @@ public class PalmTestActivity extends BaseActivity implements PalmTestAdapter.On
     public void initData() {
         PalmTestImgBean palmTestImgBean = new PalmTestImgBean();
         LanguageConfig languageConfig = LanguageConfig.getInstance();
-        languageConfig.loaded = false;
+        languageConfig.languageSupported = false;
         // The Locales API is used on N and later, and the legacy locale field on older versions.
         String currentlanguage = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? PalmistryApp.instance.getResources().getConfiguration().getLocales().get(0) : PalmistryApp.instance.getResources().getConfiguration().locale).getLanguage();
         for (int i = 0; i < languageConfig.supportedLanguages.length; i++) {
             if (currentlanguage.equals(languageConfig.supportedLanguages[i])) {
-                languageConfig.loaded = true;
+                languageConfig.languageSupported = true;
                 break;
             }
         }
         // A language not in supportedLanguages falls back to English. For example, an unlisted
         // "xx" reads palm_quiz_en.json.
-        if (!languageConfig.loaded) {
+        if (!languageConfig.languageSupported) {
             currentlanguage = "en";
         }
         String palm_quiz_json = StringUtil.readAssetFile(PalmistryApp.instance, "PalmTestData/Data/palm_quiz_" + currentlanguage + ".json");

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.belraria.reading.predict.palmistry.R;
 import com.belraria.reading.predict.palmistry.bean.ArticleBean;
-import com.belraria.reading.predict.palmistry.fragment.ArticleFragment;
 
 import java.util.List;
 
@@ -54,9 +53,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ArticleHolder holder = (ArticleHolder) viewHolder;
-        // listener must be an ArticleFragment, or the click throws ClassCastException.
         holder.itemView.setOnClickListener(view -> {
-            ((ArticleFragment) listener).openArticle(position);
+            listener.openArticle(position);
+
         });
         Picasso.get().load(articles.get(position).getCover_url()).into(holder.article_cover, null);
         holder.article_title.setText(articles.get(position).getTitle());

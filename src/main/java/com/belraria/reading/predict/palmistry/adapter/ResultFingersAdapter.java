@@ -23,12 +23,12 @@ import app.util.view.ViewUtils;
  * Always five rows, in this order by position: power, ambition, identify, creativity, relation.
  */
 public class ResultFingersAdapter extends RecyclerView.Adapter {
-    public boolean locked;
+    public boolean glassHidden;
     public PalmDataBean palmData;
     public Context context;
 
-    public ResultFingersAdapter(Context context, PalmDataBean palmData, boolean locked) {
-        this.locked = locked;
+    public ResultFingersAdapter(Context context, PalmDataBean palmData, boolean glassHidden) {
+        this.glassHidden = glassHidden;
         this.context = context;
         this.palmData = palmData;
     }
@@ -115,7 +115,7 @@ public class ResultFingersAdapter extends RecyclerView.Adapter {
             }
         });
 
-        if (!locked) {
+        if (!glassHidden) {
             // The post waits until tv_detail is measured, so the blur view can be sized to cover
             // it exactly.
             myViewHolder.tv_detail.post(() -> {

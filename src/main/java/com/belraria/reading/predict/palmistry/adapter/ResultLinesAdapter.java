@@ -41,9 +41,9 @@ public class ResultLinesAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row is inflated without a parent, so layout_* attributes on the row's root are not
         // applied from the RecyclerView.
-        View vView = View.inflate(this.context, R.layout.list_result_option, null);
-        ViewUtils.adaptView(vView);
-        return new ResultLinesAdapter.MyViewHolder(vView);
+        View view = View.inflate(this.context, R.layout.list_result_option, null);
+        ViewUtils.adaptView(view);
+        return new ResultLinesAdapter.MyViewHolder(view);
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
@@ -103,7 +103,7 @@ public class ResultLinesAdapter extends RecyclerView.Adapter {
                 break;
         }
         // This final copy of score is what the layout listener below reads.
-        final int finalValueType = score;
+        final int finalScore = score;
         myHolder.answer_rating_progress_bottom.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             //最好放在这个回调中获取View的宽度
             @Override
@@ -117,9 +117,9 @@ public class ResultLinesAdapter extends RecyclerView.Adapter {
                 // The score is treated as a percent of the track width. Score 75 on a 400 px track
                 // gives 300. Multiplying before dividing keeps integer precision, and a score
                 // above 100 draws past the track.
-                int widthRatio = finalValueType * nProgressLayoutWidth / 100;
+                int barWidth = finalScore * nProgressLayoutWidth / 100;
                 ViewGroup.LayoutParams layoutParams = myHolder.answer_rating_progress_top.getLayoutParams();
-                layoutParams.width = widthRatio;
+                layoutParams.width = barWidth;
                 myHolder.answer_rating_progress_top.setLayoutParams(layoutParams);
             }
         });
