@@ -19,7 +19,6 @@ public class UserSessionCallback implements ValueCallback {
         // A null or empty id leaves the device id store untouched. The customer is refetched in
         // every case.
         if (!TextUtils.isEmpty(advertisingId)) {
-
             DeviceIdStore.getInstance().clear();
         }
 

@@ -32,7 +32,6 @@ public class LocalCache {
 
     public LocalCache(Context context) {
         prefs = context.getSharedPreferences("palmistry_kv_cache",Context.MODE_PRIVATE);
-
         editor = prefs.edit();
     }
 }

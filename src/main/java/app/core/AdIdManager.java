@@ -53,7 +53,6 @@ public class AdIdManager {
                 throw new IllegalStateException("Cannot execute task: the task is already running.");
             }
             if (task.status == DeviceTask.Status.FINISHED) {
-
                 throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
             }
         }

@@ -47,7 +47,6 @@ public class CustomerManager {
         if (!TextUtils.isEmpty(content)) {
             AppLogger.logger.log(StringUtil.concat("content = ", content));
 
-
             // Malformed JSON is ignored. The previous customer stays, or null, which counts as not
             // pro.
             try {

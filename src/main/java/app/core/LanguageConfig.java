@@ -28,6 +28,5 @@ public class LanguageConfig {
         supportedLanguages = new String[]{"ar", "da", "de", "en", "es", "fr", "it", "ja", "ms", "nl",
                 "no", "pt", "sv", "th", "zh"};
         languageSupported = false;
-
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.belraria.reading.predict.palmistry.R;
 import com.belraria.reading.predict.palmistry.activity.PalmLoadingActivity;
 
-
 import app.core.CustomerManager;
 
 /**

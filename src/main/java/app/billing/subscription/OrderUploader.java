@@ -121,7 +121,6 @@ public class OrderUploader {
             // false is reported.
             UploadFinishHandler handler = (UploadFinishHandler) callback;
             for (Purchase purchase : handler.orders) {
-
                 if ("subs".equals(purchase.itemType)) {
                     handler.billingManager.logBuyFailed("upload multi failed 2");
                 }

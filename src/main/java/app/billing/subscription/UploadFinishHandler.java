@@ -16,7 +16,6 @@ public class UploadFinishHandler implements OrderUploader.UploadFinishCallback {
         this.billingManager = billingManager;
         this.callback = purchaseCallback;
         this.orders = orders;
-
     }
 
     /**

@@ -32,6 +32,5 @@ public class ApiCallWrapper extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return pageCount;
-
     }
 }

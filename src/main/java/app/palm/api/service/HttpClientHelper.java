@@ -16,7 +16,6 @@ import com.belraria.reading.predict.palmistry.http.Result;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
-
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;

@@ -174,7 +174,6 @@ public class CameraActivity extends BaseActivity {
                         listCallback.onValue(null);
                     } else {
                         ApiService.getInstance().analyzeHand(key,new CameraListCallback(this,listCallback));
-
                     }
                 });
                 break;

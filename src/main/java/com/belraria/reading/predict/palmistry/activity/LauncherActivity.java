@@ -104,7 +104,6 @@ public class LauncherActivity extends BaseActivity {
             return;
         }
         laucher_player.setVideoUri(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.palm_reader), new MediaPlayer.OnCompletionListener() {
-
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // When the video ends, the app name fades from alpha 0 to 1 over 2000 ms. The

@@ -73,7 +73,6 @@ public class MainActivity extends BaseActivity {
      */
     public final void selectTab(int index) {
         for (int i = 0; i < tabLayouts.length; i++) {
-
             tabLayouts[i].setSelected(false);
         }
         tabLayouts[index].setSelected(true);

@@ -263,7 +263,6 @@ public class PalmLoadingActivity extends BaseActivity {
         movingNumber = new MovingNumber(this);
         // The progress bar follows each value MovingNumber emits.
         movingNumber.startWithValueListener(progress -> mMyProgressbar.setProgress(progress));
-
         String oldDataJson = getIntent().getStringExtra(KEY_OLD_DATA);
         Type type = new TypeToken<List<List<Integer>>>() {
         }.getType();

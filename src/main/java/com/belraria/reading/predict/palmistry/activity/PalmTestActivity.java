@@ -156,7 +156,6 @@ public class PalmTestActivity extends BaseActivity implements PalmTestAdapter.On
             testGroups = palmTestImgBean.love;
             questions = palmTestDataBean.getLove();
         } else if (testType == PalmTestImgBean.WISDOM) {
-
             testGroups = palmTestImgBean.wisdom;
             questions = palmTestDataBean.getWisdom();
         }

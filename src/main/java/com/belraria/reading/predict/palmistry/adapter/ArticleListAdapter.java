@@ -55,7 +55,6 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
         ArticleHolder holder = (ArticleHolder) viewHolder;
         holder.itemView.setOnClickListener(view -> {
             listener.openArticle(position);
-
         });
         Picasso.get().load(articles.get(position).getCover_url()).into(holder.article_cover, null);
         holder.article_title.setText(articles.get(position).getTitle());

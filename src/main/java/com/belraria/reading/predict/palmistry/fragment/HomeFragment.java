@@ -3,7 +3,6 @@ package com.belraria.reading.predict.palmistry.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-
 import android.view.View;
 
 import butterknife.OnClick;

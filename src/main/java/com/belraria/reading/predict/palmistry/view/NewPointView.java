@@ -69,7 +69,6 @@ public class NewPointView extends View {
     private void setupViews(Context context) {
         // These stroke widths are in screen pixels before the canvas scale in onDraw, so on
         // screen they grow or shrink with that scale.
-
         this.redThickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.redThickPaint.setColor(Color.parseColor("#E93E3E"));
         this.redThickPaint.setStyle(Paint.Style.STROKE);

@@ -16,7 +16,6 @@ import android.view.animation.LinearInterpolator;
 
 import com.belraria.reading.predict.palmistry.R;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
