@@ -75,15 +75,15 @@ public class HandScan extends AppCompatImageView {
         repeatCount = 0;
         // Starts false, so the first pass draws drawableB. Each repeat flips it.
         showFirstDrawable = false;
-        // This local is the view height, which is the sweep end. The field this.drawHeight is the
-        // bar height, e.g. width 501 gives 501*201/1002 = 100 after integer division.
-        int drawHeight = getHeight();
+        // The sweep ends at the view height. The field drawHeight is the bar height, e.g. width
+        // 501 gives 501*201/1002 = 100 after integer division.
+        int viewHeight = getHeight();
         drawWidth = getWidth();
         // The scan bar height follows the view width at a 1002:201 ratio.
         this.drawHeight = drawWidth * 201 / 1002;
         // Runs from -barHeight (bar just above the top) to the view height (bar just below the
         // bottom). For example, a 1000px view with a 201px bar gives -201..1000.
-        animator = ValueAnimator.ofInt(-this.drawHeight, drawHeight);
+        animator = ValueAnimator.ofInt(-this.drawHeight, viewHeight);
         animator.setDuration(1000);
         animator.addListener(animatorListener);
         animator.addUpdateListener(updateListener);

@@ -31,18 +31,18 @@ public class HomeBGVIew extends AppCompatImageView {
             float drawableHeight = getDrawable().getIntrinsicHeight();
 
             // Cover the view from the top edge; when scaling by height, keep the image centred horizontally.
-            float vertical = viewWidth / drawableWidth;
-            float horizontal = getHeight() / drawableHeight;
+            float widthScale = viewWidth / drawableWidth;
+            float heightScale = getHeight() / drawableHeight;
             // The larger factor wins so both sides are covered. For a 100x200 image in a 300x400
             // view, 3 beats 2, giving 300x600 with the bottom cropped.
-            if (vertical > horizontal) {
-                matrix.postScale(vertical, vertical, 0, 0);
+            if (widthScale > heightScale) {
+                matrix.postScale(widthScale, widthScale, 0, 0);
             } else {
                 // The image is first moved so its centre sits on centerX, then scaled around that
                 // point, so the centre stays put.
                 float centerX = viewWidth / 2;
                 matrix.postTranslate(centerX - (drawableWidth / 2), 0);
-                matrix.postScale(horizontal, horizontal, centerX, 0);
+                matrix.postScale(heightScale, heightScale, centerX, 0);
             }
             setImageMatrix(matrix);
         }

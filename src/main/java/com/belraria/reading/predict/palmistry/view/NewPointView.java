@@ -134,21 +134,21 @@ public class NewPointView extends View {
             int viewHeight = this.getHeight();
             // Fit the image into the view while keeping its aspect ratio
             float scale = (this.imageHeight * viewWidth <= this.imageWidth * viewHeight
-                    ? (float) viewHeight / (float) this.imageHeight
-                    : (float) viewWidth / (float) this.imageWidth);
+                    ? (float) viewHeight / this.imageHeight
+                    : (float) viewWidth / this.imageWidth);
             // The larger ratio wins, so the image covers the view and the overflow is cropped. A
             // 1000x2000 image in a 500x800 view gets scale 0.5 and is drawn 500x1000, with 100 px
             // cut off the top and the bottom.
             canvas.scale(scale, scale);
             // This runs after scale, so the offset is in image units: (1600 - 2000) / 2 = -200
             // image px, which is -100 view px.
-            canvas.translate(((float) viewWidth / scale - (float) this.imageWidth) / 2.0F, ((float) viewHeight / scale - (float) this.imageHeight) / 2.0F);
+            canvas.translate((viewWidth / scale - this.imageWidth) / 2.0F, (viewHeight / scale - this.imageHeight) / 2.0F);
             int index;
             for (index = 0; index < this.points.size(); ++index) {
                 List<Integer> point = this.points.get(index);
                 // Each point needs x at index 0 and y at index 1. The 2 dp radius is also scaled
                 // with the image.
-                canvas.drawCircle((float) point.get(0).intValue(), (float) point.get(1).intValue(), DisplayUtil.dpToPx(2.0f), this.circlePaint);
+                canvas.drawCircle(point.get(0), point.get(1), DisplayUtil.dpToPx(2.0f), this.circlePaint);
             }
 
             // Only the first four lines are drawn, coloured by position: red, blue, green, orange.

@@ -76,19 +76,19 @@ public class OfferDialog extends Dialog {
         String day7 = context.getString(R.string.summary_day7).toLowerCase();
 
 
-        ChannalBean cc = ChannelConfigManager.getInstance().config;
+        ChannalBean config = ChannelConfigManager.getInstance().config;
 
         // The price shown follows this product id: weekly if it matches the vip id, monthly if it
         // matches the month id, and yearly for any other id.
-        String PID = cc.getIapVipAqPid(context);
-        if (PID.equals(cc.getIapVipPid(context))) {
-            price = cc.vWeekPrice;
+        String pid = config.getIapVipAqPid(context);
+        if (pid.equals(config.getIapVipPid(context))) {
+            price = config.vWeekPrice;
             period = context.getString(R.string.summary_week);
-        } else if (PID.equals(cc.getIapVipMonthPid(context))) {
-            price = cc.vMonthPrice;
+        } else if (pid.equals(config.getIapVipMonthPid(context))) {
+            price = config.vMonthPrice;
             period = context.getString(R.string.summary_month_new);
         } else {
-            price = cc.vYearPrice;
+            price = config.vYearPrice;
             period = context.getString(R.string.summary_year_new);
         }
         period = period.toLowerCase();

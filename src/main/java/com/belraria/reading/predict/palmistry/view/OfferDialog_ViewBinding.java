@@ -19,10 +19,10 @@ public class OfferDialog_ViewBinding implements Unbinder {
     /**
      * These views are kept so unbind can detach their click listeners.
      */
-    public View view2131165285;
-    public View view2131165570;
-    public View view2131165454;
-    public View view2131165531;
+    public View viewSubscribe;
+    public View viewClose;
+    public View viewPrivacy;
+    public View viewTerms;
 
     public OfferDialog_ViewBinding(final OfferDialog target, View source) {
         this.target = target;
@@ -31,7 +31,7 @@ public class OfferDialog_ViewBinding implements Unbinder {
         // Throws if the layout lacks this id. The message names the field and method.
         view = Utils.findRequiredView(source, R.id.btn_subscribe, "field 'btn_subscribe' and method 'onViewClicked'");
         target.btn_subscribe = Utils.castView(view, R.id.btn_subscribe, "field 'btn_subscribe'", Button.class);
-        view2131165285 = view;
+        viewSubscribe = view;
         // A debounced listener drops clicks that arrive before the next frame, across all
         // debounced views, so a double tap opens one purchase, not two.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class OfferDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.vip_button_close, "field 'vip_button_close' and method 'onViewClicked'");
         target.vip_button_close = Utils.castView(view, R.id.vip_button_close, "field 'vip_button_close'", Button.class);
-        view2131165570 = view;
+        viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class OfferDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.textPrivacy, "field 'textPrivacy' and method 'onViewClicked'");
         target.textPrivacy = Utils.castView(view, R.id.textPrivacy, "field 'textPrivacy'", TextView.class);
-        view2131165454 = view;
+        viewPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class OfferDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.textTerms, "field 'textTerms' and method 'onViewClicked'");
         target.textTerms = Utils.castView(view, R.id.textTerms, "field 'textTerms'", TextView.class);
-        view2131165531 = view;
+        viewTerms = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,14 +84,14 @@ public class OfferDialog_ViewBinding implements Unbinder {
             target.textTerms = null;
             target.tv_price = null;
 
-            view2131165285.setOnClickListener(null);
-            view2131165285 = null;
-            view2131165570.setOnClickListener(null);
-            view2131165570 = null;
-            view2131165454.setOnClickListener(null);
-            view2131165454 = null;
-            view2131165531.setOnClickListener(null);
-            view2131165531 = null;
+            viewSubscribe.setOnClickListener(null);
+            viewSubscribe = null;
+            viewClose.setOnClickListener(null);
+            viewClose = null;
+            viewPrivacy.setOnClickListener(null);
+            viewPrivacy = null;
+            viewTerms.setOnClickListener(null);
+            viewTerms = null;
         } else {
             throw new IllegalStateException("Bindings already cleared.");
         }

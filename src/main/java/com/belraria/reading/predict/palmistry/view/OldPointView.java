@@ -35,11 +35,11 @@ public class OldPointView extends View {
      * Each finger path gets exactly one two-vertex segment when its line animation ends. Those
      * vertices are the same list objects held in points.
      */
-    public List<List<Integer>> thumbPath = new ArrayList<>();
-    public List<List<Integer>> indexPath = new ArrayList<>();
-    public List<List<Integer>> middlePath = new ArrayList<>();
-    public List<List<Integer>> ringPath = new ArrayList<>();
     public List<List<Integer>> pinkyPath = new ArrayList<>();
+    public List<List<Integer>> ringPath = new ArrayList<>();
+    public List<List<Integer>> middlePath = new ArrayList<>();
+    public List<List<Integer>> indexPath = new ArrayList<>();
+    public List<List<Integer>> thumbPath = new ArrayList<>();
     public List<List<Integer>> outlinePath = new ArrayList<>();
     /**
      * Label anchors in view pixels, filled as [x, y] by the task posted from loadPoints. They stay
@@ -90,18 +90,18 @@ public class OldPointView extends View {
             return;
         int viewWidth = getWidth();
         int viewHeight = getHeight();
-        float scaleX;
+        float scale;
         // Picks the larger of the two fit ratios, so the bitmap covers the view and overflows on
         // one axis. Example: a 1000x2000 image in a 500x500 view gives scale 0.5 and a vertical
         // translate of (1000 - 2000) / 2 = -500 bitmap pixels, which centres the overflow.
         if (imageHeight*viewWidth > imageWidth*viewHeight){
-            scaleX = (float)viewWidth/imageWidth;
+            scale = (float)viewWidth/imageWidth;
         }else {
-            scaleX = (float)viewHeight/imageHeight;
+            scale = (float)viewHeight/imageHeight;
         }
 
-        canvas.scale(scaleX, scaleX);
-        canvas.translate((viewWidth/scaleX-imageWidth)/2,(viewHeight/scaleX-imageHeight)/2);
+        canvas.scale(scale, scale);
+        canvas.translate((viewWidth/scale-imageWidth)/2,(viewHeight/scale-imageHeight)/2);
         for(int i=0; i< completedPoints.size();i++){
             drawDot(canvas, completedPoints.get(i));
         }
@@ -119,11 +119,11 @@ public class OldPointView extends View {
             drawDot(canvas, points.get(25));
             drawDot(canvas, points.get(26));
         }
-        drawPolyline(canvas, thumbPath);
-        drawPolyline(canvas, indexPath);
-        drawPolyline(canvas, middlePath);
-        drawPolyline(canvas, ringPath);
         drawPolyline(canvas, pinkyPath);
+        drawPolyline(canvas, ringPath);
+        drawPolyline(canvas, middlePath);
+        drawPolyline(canvas, indexPath);
+        drawPolyline(canvas, thumbPath);
         if (outlineVisible)
             drawPolyline(canvas, outlinePath);
         // Schedules another draw on every pass, so this view redraws continuously while shown.
@@ -252,68 +252,68 @@ public class OldPointView extends View {
 
             int viewWidth = getWidth();
             int viewHeight = getHeight();
-            float scaleX;
+            float scale;
             if (imageHeight*viewWidth > imageWidth*viewHeight){
-                scaleX = (float)viewWidth/imageWidth;
+                scale = (float)viewWidth/imageWidth;
             }else {
-                scaleX = (float)viewHeight/imageHeight;
+                scale = (float)viewHeight/imageHeight;
             }
             // Bitmap pixels become view pixels as (coordinate + offset) * scale, matching the
             // transform in onDraw. Example: scale 0.5, offsetY -500 and y 900 give (900 - 500) *
             // 0.5 = 200.
-            int offsetX = (int) ((viewWidth/scaleX - imageWidth)/2);
-            int offsetY = (int) ((viewHeight/scaleX - imageHeight)/2);
+            int offsetX = (int) ((viewWidth/scale - imageWidth)/2);
+            int offsetY = (int) ((viewHeight/scale - imageHeight)/2);
             // The 80-pixel x offsets match the line ends in runStep: +80 for points 4 and 8, -80
             // for points 12, 16 and 20.
-            int powerX=(int)((points.get(4).get(0) +offsetX+80)*scaleX);
-            int powerY=(int)((points.get(4).get(1)+offsetY)*scaleX);
+            int powerX=(int)((points.get(4).get(0) +offsetX+80)*scale);
+            int powerY=(int)((points.get(4).get(1)+offsetY)*scale);
             powerPos.add(powerX);
             powerPos.add(powerY);
 
-            int ambitionX =(int)((points.get(8).get(0)+offsetX+80)*scaleX);
-            int ambitionY=(int)((points.get(8).get(1)+offsetY)*scaleX);
+            int ambitionX =(int)((points.get(8).get(0)+offsetX+80)*scale);
+            int ambitionY=(int)((points.get(8).get(1)+offsetY)*scale);
             ambitionPos.add(ambitionX);
             ambitionPos.add(ambitionY);
 
-            int creativityX =(int)((points.get(12).get(0)+offsetX-80)*scaleX);
-            int creativityY=(int)((points.get(12).get(1)+offsetY)*scaleX);
+            int creativityX =(int)((points.get(12).get(0)+offsetX-80)*scale);
+            int creativityY=(int)((points.get(12).get(1)+offsetY)*scale);
             creativityPos.add(creativityX);
             creativityPos.add(creativityY);
 
 
-            int identityX=(int)((points.get(16).get(0)+offsetX-80)*scaleX);
-            int identityY=(int)((points.get(16).get(1)+offsetY)*scaleX);
+            int identityX=(int)((points.get(16).get(0)+offsetX-80)*scale);
+            int identityY=(int)((points.get(16).get(1)+offsetY)*scale);
             identityPos.add(identityX);
             identityPos.add(identityY);
 
-            int relationX=(int)((points.get(20).get(0)+offsetX-80)*scaleX);
-            int relationY=(int)((points.get(20).get(1)+offsetY)*scaleX);
+            int relationX=(int)((points.get(20).get(0)+offsetX-80)*scale);
+            int relationY=(int)((points.get(20).get(1)+offsetY)*scale);
             relationPos.add(relationX);
             relationPos.add(relationY);
 
-            int lightningX = (int)((points.get(9).get(0) - DisplayUtil.dpToPx(45.0F)+offsetX)*scaleX);
-            int lightningY = (int)((points.get(9).get(1)+offsetY)*scaleX);
+            int lightningX = (int)((points.get(9).get(0) - DisplayUtil.dpToPx(45.0F)+offsetX)*scale);
+            int lightningY = (int)((points.get(9).get(1)+offsetY)*scale);
             lightningStart.add(lightningX);
             lightningStart.add(lightningY);
 
-            lightningX = (int)((points.get(17).get(0) - 160 +offsetX)*scaleX);
-            lightningY = (int)((points.get(17).get(1) - 80+offsetY)*scaleX);
+            lightningX = (int)((points.get(17).get(0) - 160 +offsetX)*scale);
+            lightningY = (int)((points.get(17).get(1) - 80+offsetY)*scale);
             lightningPathA.add(lightningX);
             lightningPathA.add(lightningY);
 
-            lightningX = (int)((points.get(5).get(0)+ 40+offsetX)*scaleX);
-            lightningY = (int)((points.get(5).get(1) +offsetY)*scaleX);
+            lightningX = (int)((points.get(5).get(0)+ 40+offsetX)*scale);
+            lightningY = (int)((points.get(5).get(1) +offsetY)*scale);
             lightningPathB.add(lightningX);
             lightningPathB.add(lightningY);
 
-            lightningX = (int)((points.get(22).get(0)-80 +offsetX)*scaleX);
-            lightningY = (int)((points.get(22).get(1)-120+ offsetY)*scaleX);
+            lightningX = (int)((points.get(22).get(0)-80 +offsetX)*scale);
+            lightningY = (int)((points.get(22).get(1)-120+ offsetY)*scale);
             lightningPathC.add(lightningX);
             lightningPathC.add(lightningY);
 
             // x comes from point 23 and y from point 24.
-            lightningX = (int)((points.get(23).get(0) -160 +offsetX)*scaleX);
-            lightningY = (int)((points.get(24).get(1)+offsetY)*scaleX);
+            lightningX = (int)((points.get(23).get(0) -160 +offsetX)*scale);
+            lightningY = (int)((points.get(24).get(1)+offsetY)*scale);
             lightningPathD.add(lightningX);
             lightningPathD.add(lightningY);
         });
@@ -329,39 +329,39 @@ public class OldPointView extends View {
      */
     public final void runStep(int step) {
         // A fresh end point for each call, filled inside the delayed task.
-        List<Integer> testPos = new ArrayList<>();
+        List<Integer> endPos = new ArrayList<>();
         postDelayed(()->{
 
             switch (step){
                 case 0:
                     completedPoints.add(points.get(20));
-                    testPos.add(points.get(20).get(0)-80);
-                    testPos.add(points.get(20).get(1));
-                    animateLine(points.get(20), testPos, 0);
+                    endPos.add(points.get(20).get(0)-80);
+                    endPos.add(points.get(20).get(1));
+                    animateLine(points.get(20), endPos, 0);
                     break;
                 case 1:
                     completedPoints.add(points.get(16));
-                    testPos.add(points.get(16).get(0)-80);
-                    testPos.add(points.get(16).get(1));
-                    animateLine(points.get(16), testPos, 1);
+                    endPos.add(points.get(16).get(0)-80);
+                    endPos.add(points.get(16).get(1));
+                    animateLine(points.get(16), endPos, 1);
                     break;
                 case 2:
                     completedPoints.add(points.get(12));
-                    testPos.add(points.get(12).get(0)-80);
-                    testPos.add(points.get(12).get(1));
-                    animateLine(points.get(12), testPos, 2);
+                    endPos.add(points.get(12).get(0)-80);
+                    endPos.add(points.get(12).get(1));
+                    animateLine(points.get(12), endPos, 2);
                     break;
                 case 3:
                     completedPoints.add(points.get(8));
-                    testPos.add(points.get(8).get(0)+80);
-                    testPos.add(points.get(8).get(1));
-                    animateLine(points.get(8), testPos, 3);
+                    endPos.add(points.get(8).get(0)+80);
+                    endPos.add(points.get(8).get(1));
+                    animateLine(points.get(8), endPos, 3);
                     break;
                 case 4:
                     completedPoints.add(points.get(4));
-                    testPos.add(points.get(4).get(0)+80);
-                    testPos.add(points.get(4).get(1));
-                    animateLine(points.get(4), testPos, 4);
+                    endPos.add(points.get(4).get(0)+80);
+                    endPos.add(points.get(4).get(1));
+                    animateLine(points.get(4), endPos, 4);
                     break;
             }
             postDelayed(()->{
@@ -466,7 +466,7 @@ public class OldPointView extends View {
         startX = start.get(0);
         startY = start.get(1);
 
-        ValueAnimator xAnimator = ValueAnimator.ofFloat(startX, (float) end.get(0));
+        ValueAnimator xAnimator = ValueAnimator.ofFloat(startX, end.get(0));
         xAnimator.addUpdateListener(animation -> {
             dotX = Math.round((Float) animation.getAnimatedValue());
             invalidate();
@@ -493,24 +493,24 @@ public class OldPointView extends View {
                 // index selects the finger path, and values outside 0-4 add nothing.
                 switch (index) {
                     case 0:
-                        thumbPath.add(start);
-                        thumbPath.add(end);
+                        pinkyPath.add(start);
+                        pinkyPath.add(end);
                         break;
                     case 1:
-                        indexPath.add(start);
-                        indexPath.add(end);
+                        ringPath.add(start);
+                        ringPath.add(end);
                         break;
                     case 2:
                         middlePath.add(start);
                         middlePath.add(end);
                         break;
                     case 3:
-                        ringPath.add(start);
-                        ringPath.add(end);
+                        indexPath.add(start);
+                        indexPath.add(end);
                         break;
                     case 4:
-                        pinkyPath.add(start);
-                        pinkyPath.add(end);
+                        thumbPath.add(start);
+                        thumbPath.add(end);
                         break;
                 }
 

@@ -87,7 +87,7 @@ public class PalmPlayer extends TextureView implements MediaPlayer.OnPreparedLis
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 

@@ -82,7 +82,7 @@ public class PalmLoadingActivityTest {
         // The finger lines went out from the analysed tips, then the lightning, scan and line labels ran.
         assertEquals(Arrays.asList(points.get(20), points.get(16), points.get(12), points.get(8), points.get(4)),
                 a.mPalmDrawView.oldPointView.completedPoints);
-        assertEquals(2, a.mPalmDrawView.oldPointView.pinkyPath.size());
+        assertEquals(2, a.mPalmDrawView.oldPointView.thumbPath.size());
         assertEquals(View.VISIBLE, a.mPalmDrawView.line_fate.getVisibility());
         assertEquals(100, a.movingNumber.currentValue);
         assertEquals(View.INVISIBLE, a.mMyProgressbar.getVisibility());
