@@ -46,8 +46,7 @@ public class PalmDataGenerator {
         } else {
             locale = PalmistryApp.instance.getResources().getConfiguration().locale;
         }
-        String language = locale.getLanguage();
-        return language;
+        return locale.getLanguage();
     }
 
     /**

@@ -32,8 +32,7 @@ public class PalmLoadingAnimListener implements Animator.AnimatorListener {
 
         // The show button is made visible only for users who are not pro. A missing customer
         // counts as not pro.
-        CustomerManager customerManager = CustomerManager.getInstance();
-        if (!customerManager.isPro()){
+        if (!CustomerManager.getInstance().isPro()){
             activity.btn_show.setVisibility(View.VISIBLE);
         }
     }

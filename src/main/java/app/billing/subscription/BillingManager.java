@@ -182,8 +182,7 @@ public class BillingManager {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    Uri uri = Uri.fromParts("package", "com.android.vending", null);
-                    intent.setData(uri);
+                    intent.setData(Uri.fromParts("package", "com.android.vending", null));
                     activity.startActivity(intent);
                 } catch (Exception e) {
                 }

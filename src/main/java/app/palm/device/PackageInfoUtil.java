@@ -41,8 +41,7 @@ public class PackageInfoUtil {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-            CharSequence label = packageInfo.applicationInfo.loadLabel(packageManager);
-            return label.toString();
+            return packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

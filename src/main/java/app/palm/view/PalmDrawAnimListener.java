@@ -2,7 +2,6 @@ package app.palm.view;
 
 import android.animation.Animator;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.belraria.reading.predict.palmistry.R;
 import com.belraria.reading.predict.palmistry.view.PalmDrawView;
@@ -43,8 +42,7 @@ public class PalmDrawAnimListener implements Animator.AnimatorListener{
         // to the blue icon.
         repeatCount++;
         // 第一次重复后切换为另一张闪电图
-        ImageView dotLightning = drawView.dot_lightning;
-        dotLightning.setImageResource(repeatCount == 1 ?
+        drawView.dot_lightning.setImageResource(repeatCount == 1 ?
                 R.mipmap.icon_lightning : R.mipmap.icon_lightning_blue);
     }
 }

@@ -119,8 +119,7 @@ public class ApiService {
             // 补单信息
             params.put("order_id", orderId);
         }
-        PalmistryApp context = PalmistryApp.instance;
-        String afId = AppsFlyerLib.getInstance().getAppsFlyerUID(context); // 使用app的afId
+        String afId = AppsFlyerLib.getInstance().getAppsFlyerUID(PalmistryApp.instance); // 使用app的afId
         String adid = AdIdManager.getInstance().advertisingId;
         String deviceId = DeviceIdStore.getInstance().getDeviceId();
         // Each id is added only when non-empty, so the server may receive any subset of the three.
@@ -135,8 +134,7 @@ public class ApiService {
         }
 
         // Logs only the key names, keeping token and ids out of the log.
-        String print = "params=" + params.keySet();
-        AppLogger.logger.log(print);
+        AppLogger.logger.log("params=" + params.keySet());
         client.request("POST", "/v1/android-orders", null, params, callback, OrderBean.class);
     }
 }

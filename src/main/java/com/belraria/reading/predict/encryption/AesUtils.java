@@ -22,8 +22,7 @@ public class AesUtils {
         String keyMessage = "key = " + Base64.encodeToString(raw, Base64.DEFAULT);
 
         try {
-            byte[] decrypted = AesCipher.decrypt(skeySpec, iv, encrypted);
-            return decrypted;
+            return AesCipher.decrypt(skeySpec, iv, encrypted);
         } catch (Exception e) {
             StringUtil.newBuilder("Exception e = ").append(e.getLocalizedMessage()).toString();
             return null;
@@ -38,9 +37,7 @@ public class AesUtils {
 
             // getBytes() uses the platform default charset, which is UTF-8 on Android, so
             // non-ASCII json becomes multi-byte plaintext.
-            byte[] encrypted = AesCipher.encrypt(key, myiv, json.getBytes());
-
-            return encrypted;
+            return AesCipher.encrypt(key, myiv, json.getBytes());
         } catch (Exception e) {
             StringUtil.newBuilder("Exception e = ").append(e.getLocalizedMessage()).toString();
             return null;

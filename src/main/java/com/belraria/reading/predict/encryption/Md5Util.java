@@ -17,8 +17,7 @@ public class Md5Util {
 	public static String digestBytes(byte[] bytes, String algorithm) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance(algorithm);
-			byte[] outBuffers = digest.digest(bytes);
-			return toHexString(outBuffers);
+			return toHexString(digest.digest(bytes));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// An unknown algorithm name ends here and yields null.
@@ -41,8 +40,7 @@ public class Md5Util {
 
 	public static String toHexString(byte[] data) {
 		StringBuilder oStringBuilder = new StringBuilder(data.length * 2);
-		int length = data.length;
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < data.length; i++) {
 			// Bytes are signed, so each nibble is masked out separately, e.g. -1 gives "ff". Every
 			// byte yields exactly two digits, so an MD5 digest gives 32 characters.
 			int value = data[i];

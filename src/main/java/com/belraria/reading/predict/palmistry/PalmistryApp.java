@@ -37,16 +37,14 @@ public class PalmistryApp extends Application {
 		super.onCreate();
 
 		instance = this;
-		LogListener listener = new LogListener() {
+		AppLogger.logger.listeners.add(new LogListener() {
 			@Override
 			public boolean onLog(int level, String message) {
 				return false;
 			}
-		};
-		AppLogger.logger.listeners.add(listener);
+		});
 
 		PackageInfoUtil.appContext = this;
-		Thread.currentThread();
 
 		// Request a customer id when none is stored yet
 		if (TextUtils.isEmpty(AdIdManager.getInstance().advertisingId)) {
