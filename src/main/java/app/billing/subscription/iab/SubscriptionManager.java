@@ -187,23 +187,23 @@ public class SubscriptionManager {
         try {
             helper.launchPurchaseFlow(activity, sku, 1010, (result, purchase) -> {
                 if (callback != null) {
-                    SubscribeCallbackImpl o1 = (SubscribeCallbackImpl)callback;
+                    SubscribeCallbackImpl subscribeCallback = (SubscribeCallbackImpl)callback;
                     AppLogger.logger.log("launchSubscribeFlow finish result=" + result.response + ", message=" + result.message);
                     // Cancellation (-1005) is not reported as a subscribe result. All other
                     // outcomes, success included, are reported.
                     if (result.response != -1005) {
-                        BillingManager.logSubscribeResult(o1.manager, "code:" + result.response + ", message:" + result.message);
+                        BillingManager.logSubscribeResult(subscribeCallback.manager, "code:" + result.response + ", message:" + result.message);
                     }
 
                     if (result.isSuccess()) {
-                        o1.manager.logBuyResult("success");
+                        subscribeCallback.manager.logBuyResult("success");
                         // The order upload starts before the trial event is logged. An empty order
                         // id is left out of the event bundle.
-                        BillingManager.uploadPurchase(o1.manager, o1.requestCode, purchase, o1.callback);
-                        Activity act = o1.manager.activity;
+                        BillingManager.uploadPurchase(subscribeCallback.manager, subscribeCallback.requestCode, purchase, subscribeCallback.callback);
+                        Activity act = subscribeCallback.manager.activity;
                         // fb start trial
                         String orderID = purchase.getOrderId();
-                        float price = ChannelConfigManager.getInstance().config.getPriceOfSku(act, o1.sku);
+                        float price = ChannelConfigManager.getInstance().config.getPriceOfSku(act, subscribeCallback.sku);
                         Bundle bundle = new Bundle();
                         if (!TextUtils.isEmpty(orderID)) {
                             bundle.putString("fb_order_id", orderID);
@@ -213,30 +213,30 @@ public class SubscriptionManager {
                         EventLogger.getInstance(act).logger.logEvent("StartTrial", price, bundle);
                     } else {
                         if (result.response == -1005) {
-                            Activity act = o1.manager.activity;
+                            Activity act = subscribeCallback.manager.activity;
                             // fb add to wishlist
-                            float price = ChannelConfigManager.getInstance().config.getPriceOfSku(act, o1.sku);
+                            float price = ChannelConfigManager.getInstance().config.getPriceOfSku(act, subscribeCallback.sku);
                             Bundle bundle = new Bundle();
                             bundle.putString("fb_content", "try_cancel");
                             // This resolves to the same "USD" code as the literal used in the
                             // success branch.
                             bundle.putString("fb_currency", Currency.getInstance("USD").getCurrencyCode());
                             EventLogger.getInstance(act).logger.logEvent("fb_mobile_add_to_wishlist", price, bundle);
-                            o1.manager.logBuyResult("cancelled");
+                            subscribeCallback.manager.logBuyResult("cancelled");
                         } else if (result.response == -1002) {
-                            o1.manager.logBuyResult("bad response");
-                            o1.manager.logBuyFailed("buy code:" + result.response + ", message:" + result.message);
-                            o1.manager.showPlayStoreError();
+                            subscribeCallback.manager.logBuyResult("bad response");
+                            subscribeCallback.manager.logBuyFailed("buy code:" + result.response + ", message:" + result.message);
+                            subscribeCallback.manager.showPlayStoreError();
                         } else {
-                            o1.manager.logBuyResult("failed");
-                            Toast.makeText(o1.manager.activity, "Subscribe failed", Toast.LENGTH_SHORT).show();
-                            o1.manager.logBuyFailed("subscribe code:" + result.response + result.message);
+                            subscribeCallback.manager.logBuyResult("failed");
+                            Toast.makeText(subscribeCallback.manager.activity, "Subscribe failed", Toast.LENGTH_SHORT).show();
+                            subscribeCallback.manager.logBuyFailed("subscribe code:" + result.response + result.message);
                         }
 
                         // Every non-success outcome reports false here. On success the callback is
                         // handed to the upload path instead.
-                        if (o1.callback != null) {
-                            o1.callback.onResult(false);
+                        if (subscribeCallback.callback != null) {
+                            subscribeCallback.callback.onResult(false);
                         }
                     }
                 }
@@ -246,13 +246,13 @@ public class SubscriptionManager {
             // logging is done and false is reported.
             e.printStackTrace();
             if (callback != null) {
-                SubscribeCallbackImpl o = (SubscribeCallbackImpl)callback;
-                o.manager.logBuyResult("progress");
-                o.manager.logBuyFailed("subscribe onIabPurchaseProgressException");
-                BillingManager.logSubscribeResult(o.manager, "onIabPurchaseProgressException");
-                BillingManager.showBusyToast(o.manager);
-                if (o.callback != null) {
-                    o.callback.onResult(false);
+                SubscribeCallbackImpl subscribeCallback = (SubscribeCallbackImpl)callback;
+                subscribeCallback.manager.logBuyResult("progress");
+                subscribeCallback.manager.logBuyFailed("subscribe onIabPurchaseProgressException");
+                BillingManager.logSubscribeResult(subscribeCallback.manager, "onIabPurchaseProgressException");
+                BillingManager.showBusyToast(subscribeCallback.manager);
+                if (subscribeCallback.callback != null) {
+                    subscribeCallback.callback.onResult(false);
                 }
             }
         }
@@ -262,26 +262,26 @@ public class SubscriptionManager {
         try {
             helper.queryInventoryAsync((result, inventory) -> {
                 if (callback != null) {
-                    RestoreCallbackImpl o1 = (RestoreCallbackImpl)callback;
+                    RestoreCallbackImpl restoreCallback = (RestoreCallbackImpl)callback;
                     AppLogger.logger.log("restorePurchase finish result=" + result.response + ", message=" + result.message);
                     if (!result.isSuccess()) {
-                        if (o1.callback != null) {
-                            o1.callback.onResult(false);
+                        if (restoreCallback.callback != null) {
+                            restoreCallback.callback.onResult(false);
                         }
                     } else {
                         List<Purchase> purchases = inventory.getPurchases();
                         // An empty inventory counts as a successful restore, since there is
                         // nothing to upload.
                         if (purchases.size() == 0) {
-                            if (o1.callback != null) {
-                                o1.callback.onResult(true);
+                            if (restoreCallback.callback != null) {
+                                restoreCallback.callback.onResult(true);
                             }
                         } else if (purchases.size() == 1) {
-                            BillingManager.uploadPurchase(o1.manager, o1.requestCode, purchases.get(0), o1.callback);
+                            BillingManager.uploadPurchase(restoreCallback.manager, restoreCallback.requestCode, purchases.get(0), restoreCallback.callback);
                         } else {
-                            BillingManager manager = o1.manager;
-                            int requestCode = o1.requestCode;
-                            BillingManager.PurchaseCallback purchaseCallback = o1.callback;
+                            BillingManager manager = restoreCallback.manager;
+                            int requestCode = restoreCallback.requestCode;
+                            BillingManager.PurchaseCallback purchaseCallback = restoreCallback.callback;
                             OrderUploader orderUploader = manager.orderUploader;
                             UploadFinishHandler finishHandler = new UploadFinishHandler(manager, purchaseCallback, purchases);
                             // The uploader's tracking lists live on the shared manager, so they
@@ -307,14 +307,14 @@ public class SubscriptionManager {
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                RestoreCallbackImpl o = (RestoreCallbackImpl)callback;
+                RestoreCallbackImpl restoreCallback = (RestoreCallbackImpl)callback;
                 // On a retry the busy toast is not shown again, but false is still reported.
-                if (!o.isRetry) {
-                    BillingManager.showBusyToast(o.manager);
+                if (!restoreCallback.isRetry) {
+                    BillingManager.showBusyToast(restoreCallback.manager);
                 }
 
-                if (o.callback != null) {
-                    o.callback.onResult(false);
+                if (restoreCallback.callback != null) {
+                    restoreCallback.callback.onResult(false);
                 }
             }
         }
