@@ -113,9 +113,10 @@ public class HttpClientHelper {
                 e.printStackTrace();
             }
         }
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         if (jsonParams == null) {
             // Nothing to send: the caller hears of it on the main thread, as of a failed request.
-            new Handler(Looper.getMainLooper()).post(callback::onFailure);
+            mainHandler.post(callback::onFailure);
             return;
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
@@ -141,7 +142,6 @@ public class HttpClientHelper {
             request.header("User-Agent", userAgent);
         }
 
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
         httpClient.newCall(request.post(requestBody).build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response raw) {
