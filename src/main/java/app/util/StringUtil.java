@@ -37,7 +37,7 @@ public class StringUtil {
      * Reads the asset prefix + language + suffix as UTF-8 text; null when it is missing.
      */
     public static String readAssetJson(CharSequence prefix, String language, String suffix, Context context) {
-        return readAssetFile(context, builderOf(prefix.toString(), language, suffix).toString());
+        return readAssetFile(context, concat(prefix.toString(), language, suffix));
     }
 
     public static String readAssetFile(Context context, String path) {
